@@ -1,0 +1,21 @@
+package app.screens;
+
+import android.view.View;
+
+import com.veldabex.webtemplate.DashboardActivity;
+
+public final class DashboardDelayedScrollClickListener implements View.OnClickListener {
+  public final DashboardActivity dashboard;
+
+  public DashboardDelayedScrollClickListener(DashboardActivity dashboard) {
+    this.dashboard = dashboard;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    DashboardActivity dashboard = this.dashboard;
+    // Waits 100 ms before scrolling, instead of posting immediately as the scroll-to-top listener
+    // does.
+    dashboard.slideScroller.postDelayed(new ScrollToBottomTask(dashboard), 100L);
+  }
+}

@@ -1,0 +1,24 @@
+package app.screens;
+
+import android.content.Intent;
+
+import com.veldabex.webtemplate.DashboardActivity;
+import com.veldabex.webtemplate.MainActivity;
+
+/**
+ * Opens DashboardActivity and finishes this activity, so Back does not return here.
+ */
+public final class GoToDashboardTask implements Runnable {
+    public final MainActivity activity;
+
+    public GoToDashboardTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        String[] anjeng = MainActivity.permissions;
+        activity.startActivity(new Intent(activity, DashboardActivity.class));
+        activity.finish();
+    }
+}

@@ -1,0 +1,145 @@
+package app.screens;
+
+import android.content.Intent;
+
+import com.veldabex.webtemplate.DemoActivity;
+import com.veldabex.webtemplate.PreviewActivity;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Handles a finished download in one of two ways. If the activity is not yet loaded, it records
+ * the download in the saved list. Otherwise it unpacks the archive and opens DemoActivity.
+ */
+public final class PreviewDownloadSuccessListener implements OnSuccessListener {
+  public final PreviewActivity activity;
+
+  public PreviewDownloadSuccessListener(PreviewActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onSuccess(Object result) {
+    d7.b_2.a_2 downloadResult = (d7.b_2.a_2) result;
+    int defaultMode = PreviewActivity.DEFAULT_MODE;
+    PreviewActivity activity = this.activity;
+    if (!activity.loaded) {
+      InterstitialAd interstitialAd = activity.interstitialAd;
+      if (interstitialAd != null) {
+        interstitialAd.show(activity);
+      }
+      b8.a_2.d(activity, "Download success", 1).show();
+      activity.primaryButton.setText("Download");
+      (activity.metadata = new HashMap<>()).put("name", activity.nameView.getText().toString());
+      activity.metadata.put(
+          "path",
+          FileUtils.getDataDir(activity.getApplicationContext())
+              .concat(("/.preview/demo/".concat(activity.prefs.getString("path", "")))));
+      // Inserts at index pageCount, so pageCount must be at most the list size or add throws.
+      activity.downloads.add((int) activity.pageCount, activity.metadata);
+      // Saves the list once with the new entry, before any duplicate is dropped.
+      FileUtils.writeFile(FileUtils.getDataDir(activity.getApplicationContext()).concat("/download.json"), new i7.h_2().f(activity.downloads));
+      // Drop an older entry with the same name from the saved download list
+      while (activity.ratio != activity.downloads.size() - 1) {
+        Object o4 = activity.downloads.get((int) activity.ratio).get("name");
+        // Throws if a saved entry has no "name".
+        Objects.requireNonNull(o4);
+        if (o4.toString().equalsIgnoreCase(activity.nameView.getText().toString())) {
+          activity.downloads.remove((int) activity.ratio);
+          FileUtils.writeFile(FileUtils.getDataDir(activity.getApplicationContext()).concat("/download.json"), new i7.h_2().f(activity.downloads));
+          return;
+        }
+        activity.ratio += 1.0;
+      }
+      return;
+    }
+    activity.secondaryButton.setText("DEMO");
+    String zipPath = activity.title;
+    String s =
+        FileUtils.getDataDir(activity.getApplicationContext())
+            .concat("/.preview/demo/");
+    // Unpack the downloaded archive into the demo folder
+    try {
+      File file = new File(s);
+      ZipInputStream stream = new ZipInputStream(new FileInputStream(zipPath));
+      while (true) {
+        ZipEntry nextEntry = stream.getNextEntry();
+        if (nextEntry == null) {
+          break;
+        }
+        String name = nextEntry.getName();
+        // Throws for entries that resolve outside the demo folder. The catch below then ends the
+        // whole unpack, and files already written stay in place.
+        File target = entryFile(file, name);
+        if (nextEntry.isDirectory()) {
+          File file1 = target;
+          if (!file1.exists()) {
+            file1.mkdirs();
+          }
+          continue;
+        }
+        // Parent folders are created here too, because an archive may list a file without listing
+        // its folder first.
+        int lastIndexOf = name.lastIndexOf(File.separatorChar);
+        String dirPath;
+        if (lastIndexOf == -1) { dirPath = null; } else {dirPath = name.substring(0, lastIndexOf);}
+        if (dirPath != null) {
+          File file1 = entryFile(file, dirPath);
+          if (!file1.exists()) {
+            file1.mkdirs();
+          }
+        }
+        byte[] bs = new byte[4096];
+        BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(target));
+        while (true) {
+          int read = stream.read(bs);
+          if (read == -1) {
+            break;
+          }
+          output.write(bs, 0, read);
+        }
+        output.close();
+      }
+      stream.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+    // The value is written with commit, so the path is stored before DemoActivity starts.
+    activity.prefs
+        .edit()
+        .putString(
+            "readpath",
+            FileUtils.getDataDir(activity.getApplicationContext())
+                .concat(("/.preview/demo/".concat(activity.prefs.getString("path", "")))))
+        .commit();
+    Intent intent = activity.intent;
+    intent.setClass(activity.getApplicationContext(), DemoActivity.class);
+    activity.startActivity(intent);
+  }
+
+  /**
+   * Resolves an entry against base and rejects it unless it is base itself or lies below it.
+   * Canonical paths resolve "..". For example, with base /d/demo, the entry "../x" becomes /d/x
+   * and is rejected. Adding the separator keeps a sibling such as /d/demo2 from passing the prefix
+   * test.
+   */
+  private static File entryFile(File base, String name) throws IOException {
+    File target = new File(base, name);
+    String basePath = base.getCanonicalPath();
+    String targetPath = target.getCanonicalPath();
+    if (!targetPath.equals(basePath) && !targetPath.startsWith(basePath + File.separator)) {
+      throw new IOException("Zip entry outside target folder: " + name);
+    }
+    return target;
+  }
+}

@@ -1,0 +1,67 @@
+package app.screens;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.veldabex.webtemplate.DemoActivity;
+import com.veldabex.webtemplate.PreviewActivity;
+import com.google.android.gms.common.internal.Preconditions;
+
+import java.io.File;
+
+/**
+ * Opens the demo when its extracted folder exists; otherwise downloads the zip into the app's
+ * .preview folder.
+ */
+public final class PreviewOpenClickListener implements View.OnClickListener {
+    public final PreviewActivity preview;
+
+    public PreviewOpenClickListener(PreviewActivity preview) {
+        this.preview = preview;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = PreviewActivity.DEFAULT_MODE;
+        PreviewActivity asu = preview;
+        // Open the demo directly when it was already extracted, otherwise download it first
+        if (FileUtils.exists(FileUtils.getBaseDir(asu.getApplicationContext()).concat("/.preview/demo/".concat(asu.prefs.getString("path", ""))))) {
+            // "readpath" hands the resolved demo folder to DemoActivity through the same
+            // preferences.
+            asu.prefs.edit().putString("readpath", FileUtils.getBaseDir(asu.getApplicationContext()).concat("/.preview/demo/".concat(asu.prefs.getString("path", "")))).commit();
+            asu.intent.setClass(asu.getApplicationContext(), DemoActivity.class);
+            asu.startActivity(asu.intent);
+        } else {
+            // Set as soon as the download branch is taken, before any file arrives.
+            asu.loaded = true;
+            b8.a_2.c(asu, "Loading please wait....").show();
+            // Both checks test the same path; mkdirs also creates any missing parent folders.
+            if (!FileUtils.exists(FileUtils.getBaseDir(asu.getApplicationContext()).concat("/.preview/"))) {
+                String path = FileUtils.getBaseDir(asu.getApplicationContext()).concat("/.preview/");
+                if (!FileUtils.exists(path)) {
+                    new File(path).mkdirs();
+                }
+            }
+            // Only the last segment of the displayed name is used, so "a/b" becomes
+            // .preview/b.zip.
+            asu.title = FileUtils.getBaseDir(asu.getApplicationContext()).concat("/.preview/".concat(new File(asu.nameView.getText().toString()).getName().concat(".zip")));
+            d7.j_2 reference = asu.config.e(asu.url);
+            File target = new File(asu.title);
+            Uri output = Uri.fromFile(target);
+            d7.b_2 downloadTracker = new d7.b_2(reference, output);
+            if (downloadTracker.k(2)) {
+                downloadTracker.m();
+            }
+            // Registration stops with NullPointerException at the first listener still null.
+            Preconditions.checkNotNull(asu.firstListener);
+            downloadTracker.b.a(null, null, asu.firstListener);
+            Preconditions.checkNotNull(asu.thirdListener);
+            downloadTracker.c.a(null, null, asu.thirdListener);
+            Preconditions.checkNotNull(asu.secondListener);
+            downloadTracker.f.a(null, null, asu.secondListener);
+            // This path labels secondaryButton, while DownloadClickListener labels primaryButton.
+            asu.secondaryButton.setText("WAIT...");
+            asu.progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.screens;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.veldabex.webtemplate.DashboardActivity;
+
+public final class RateAppClickListener implements View.OnClickListener {
+  public final DashboardActivity dashboard;
+
+  public RateAppClickListener(DashboardActivity dashboard) {
+    this.dashboard = dashboard;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    DashboardActivity dashboard = this.dashboard;
+    // thirdIntent is reused. Data and action are set on each click, so the intent always opens the
+    // store page through a VIEW handler.
+    Intent intent = dashboard.thirdIntent;
+    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.veldabex.webtemplate"));
+    intent.setAction("android.intent.action.VIEW");
+    dashboard.startActivity(intent);
+  }
+}

@@ -1,0 +1,20 @@
+package app.screens;
+
+import android.view.View;
+
+import com.veldabex.webtemplate.DashboardActivity;
+
+public final class ScrollToTopClickListener implements View.OnClickListener {
+  public final DashboardActivity dashboard;
+
+  public ScrollToTopClickListener(DashboardActivity dashboard) {
+    this.dashboard = dashboard;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    DashboardActivity dashboard = this.dashboard;
+    // A zero delay still queues the scroll, so it runs after the current click has been handled.
+    dashboard.slideScroller.postDelayed(new ScrollToTopTask(dashboard), 0L);
+  }
+}

@@ -1,0 +1,24 @@
+package app.screens;
+
+import com.veldabex.webtemplate.PreviewActivity;
+
+import java.util.TimerTask;
+
+public final class UiThreadTimerTask extends TimerTask {
+  public final PreviewActivity activity;
+
+  public UiThreadTimerTask(PreviewActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  /**
+   * Timer runs this on a background thread, so the work is posted to the UI thread, where views
+   * may be touched.
+   */
+  @Override
+  public final void run() {
+    androidx.activity.k_2 action = new androidx.activity.k_2(this, 1);
+    activity.runOnUiThread(action);
+  }
+}

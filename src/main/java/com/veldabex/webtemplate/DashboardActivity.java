@@ -1,0 +1,238 @@
+package com.veldabex.webtemplate;
+
+import android.content.Intent;
+import android.database.DataSetObserver;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import animation.CaptionAnimation;
+
+import bitmap.CropTransformation;
+import bitmap.ScaleStrategy;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.integration.IntegrationHelper;
+
+import init.AppInitializer;
+
+import request.ImageOptions;
+
+import app.screens.AdminLongClickListener;
+import screens.BackPressResetRunnable;
+import screens.Cardview7ClickListener;
+import screens.Imageview8ClickListener;
+import screens.L1ClickListener;
+import screens.Linear32ClickListener;
+import screens.Linear33ClickListener;
+import screens.Linear34ClickListener;
+import screens.Linear38ClickListener;
+import app.screens.NoopDialogListener;
+
+import slider.SlideAdapter;
+import slider.SlideshowLayout;
+
+import slides.SlideView;
+import slides.TextSlideView;
+
+import toast.ToastMaker;
+
+import ui.CompatActivity;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Home screen with a slideshow header, navigation clicks, a banner ad and double-back-to-exit.
+ */
+public class DashboardActivity extends CompatActivity {
+
+	public static final int DEFAULT_ID = 0;
+
+	public LinearLayout linear37;
+	public TextView textview22;
+	public TextView textview15;
+	public TextView textview12;
+	public TextView textview19;
+	public TextView textview20;
+	public TextView textview26;
+	public TextView textview27;
+	public AdView bannerAd;
+	public TextView textview25;
+	public HorizontalScrollView hScroll1;
+	public TextView textview24;
+	public final ArrayList<String> imageList = new ArrayList<>();
+	public final ArrayList<String> title = new ArrayList<>();
+	public double count = 0;
+	public final Timer timer = new Timer();
+	public final Intent intent = new Intent();
+	public final Intent share = new Intent();
+	public final Intent intent_1 = new Intent();
+
+	/**
+	 * The first press shows a toast and schedules BackPressResetRunnable 3000 ms later; a second
+	 * press while count is 2 calls finishAffinity, and later presses do nothing here.
+	 */
+	@Override
+	public final void onBackPressed() {
+		count++;
+		if (count == 1) {
+			ToastMaker.makeText(this, "Press again to exit").show();
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					// TimerTask runs on the Timer thread, so the runnable is posted to the UI
+					// thread.
+					DashboardActivity.this.runOnUiThread(new BackPressResetRunnable(this));
+				}
+			}, (long)(3 * 1000));
+		} else {
+			if (count == 2) {
+				finishAffinity();
+			}
+		}
+
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dashboard);
+		textview25 = findViewById(R.id.textview25);
+		hScroll1 = findViewById(R.id.hscroll1);
+		textview24 = findViewById(R.id.textview24);
+		linear37 = findViewById(R.id.linear37);
+		textview22 = findViewById(R.id.textview22);
+		LinearLayout l1 = findViewById(R.id.l1);
+		LinearLayout linear32 = findViewById(R.id.linear32);
+		LinearLayout linear33 = findViewById(R.id.linear33);
+		LinearLayout linear34 = findViewById(R.id.linear34);
+		CardView cardview7 = findViewById(R.id.cardview7);
+		ImageView imageview8 = findViewById(R.id.imageview8);
+		ImageView imageview5 = findViewById(R.id.imageview5);
+		textview15 = findViewById(R.id.textview15);
+		ImageView imageview9 = findViewById(R.id.imageview9);
+		textview12 = findViewById(R.id.textview12);
+		ImageView imageview10 = findViewById(R.id.imageview10);
+		textview19 = findViewById(R.id.textview19);
+		ImageView imageview11 = findViewById(R.id.imageview11);
+		textview20 = findViewById(R.id.textview20);
+		ImageView imageview12 = findViewById(R.id.imageview12);
+		LinearLayout linear38 = findViewById(R.id.linear38);
+		ImageView imageview13 = findViewById(R.id.imageview13);
+		textview26 = findViewById(R.id.textview26);
+		textview27 = findViewById(R.id.textview27);
+		bannerAd = findViewById(R.id.adview1);
+
+		textview25.setOnLongClickListener(new AdminLongClickListener(this));
+		l1.setOnClickListener(new L1ClickListener(this, 0));
+		linear32.setOnClickListener(new Linear32ClickListener(this));
+		linear33.setOnClickListener(new Linear33ClickListener(this));
+		linear34.setOnClickListener(new Linear34ClickListener(this));
+		cardview7.setOnClickListener(new Cardview7ClickListener(this));
+		imageview8.setOnClickListener(new Imageview8ClickListener(this));
+		linear38.setOnClickListener(new Linear38ClickListener(this));
+		AppInitializer.initialize(this);
+
+		// imageList and title are parallel lists; the slide loop reads both at the same index, so
+		// they must be added in pairs.
+		imageList.add("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/Slider%2FScreenshot_20220520_073720.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+		title.add("Built to suite your style");
+		imageList.add("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/Slider%2F384c3a6af4800f2bd122e26bd9c170a1.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+		title.add("Wide Variety");
+		imageList.add("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/Slider%2FScreenshot_20220520_052541.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN");
+		title.add("Awesome designs");
+
+		SlideshowLayout slider = new SlideshowLayout(this);
+		slider.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		linear37.addView(slider);
+		ImageOptions options = new ImageOptions();
+		// One ImageOptions object is shared by every slide.
+		options.transform(ScaleStrategy.CROP, new CropTransformation());
+		for (int i = 0; i < imageList.size(); i++) {
+			SlideView slide = new TextSlideView(this);
+			slide.url = imageList.get(i);
+			slide.description = title.get(i);
+			slide.requestOptions = options;
+			slide.hideOnError = true;
+			slide.clickListener = new NoopDialogListener();
+			new Bundle().putString("extraShit", imageList.get(i));
+			// add the slide to the adapter and tell the pager its data changed
+			SlideAdapter adapter = slider.adapter;
+			// The adapter receives this slide's load callbacks.
+			slide.loadListener = adapter;
+			adapter.slides.add(slide);
+			// Slides are added straight to adapter.slides, so both the pager observer and the data
+			// set observable must be told, or the pager keeps the old count.
+			synchronized (adapter) {
+				DataSetObserver observer = adapter.pagerObserver;
+				if (observer != null) {
+					observer.onChanged();
+				}
+			}
+			adapter.observable.notifyChanged();
+		}
+		slider.setPresetTransformer(SlideshowLayout.Transition.Accordion);
+		slider.setPresetIndicator(SlideshowLayout.IndicatorPosition.Center_Top);
+		slider.setCustomAnimation(new CaptionAnimation());
+		slider.setDuration(5000L);
+		// Slides don't advance automatically; the 5000 ms duration only takes effect if auto
+		// cycling is turned on.
+		slider.autoCycle = false;
+
+		// Style 0 is Typeface.NORMAL; each call loads the asset font again.
+		textview12.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
+		textview20.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
+		textview19.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
+		textview15.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
+		textview22.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
+		textview24.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
+		textview25.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
+		textview26.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
+		textview27.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/nunitol.ttf"), 0);
+		bannerAd.loadAd(new AdRequest.Builder().build());
+		// Checks the IronSource SDK setup for this activity.
+		IntegrationHelper.validateIntegration(this);
+	}
+
+	@Override
+	public final void onDestroy() {
+		// The ad view is destroyed before super.onDestroy; the null check covers a layout without
+		// the ad view.
+		BaseAdView adView = bannerAd;
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public final void onPause() {
+		BaseAdView adView = bannerAd;
+		if (adView != null) {
+			adView.pause();
+		}
+		super.onPause();
+		// IronSource gets matching onPause and onResume calls from this activity's lifecycle.
+		IronSource.onPause(this);
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		BaseAdView adView = bannerAd;
+		if (adView != null) {
+			adView.resume();
+		}
+		IronSource.onResume(this);
+	}
+}

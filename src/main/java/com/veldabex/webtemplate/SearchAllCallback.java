@@ -1,0 +1,65 @@
+package com.veldabex.webtemplate;
+
+import g6.b_2;
+import g6.c_2;
+import g6.d_2;
+import g6.r_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Objects;
+
+import t6.i_2;
+import t6.m_2;
+
+/**
+ * Loads all rows and keeps those whose name contains the saved search text.
+ */
+public final class SearchAllCallback implements r_2 {
+
+    public final SearchActivity activity;
+
+    public SearchAllCallback(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(c_2 snapshot) {
+        activity.items = new ArrayList<HashMap<String, Object>>();
+        try {
+            SearchAllRowType indicator = new SearchAllRowType();
+            b_2 nodes = snapshot.a();
+            for (Iterator i = nodes.a; i.hasNext(); ) {
+                m_2 entry = (m_2) i.next();
+                c_2 data = new c_2(nodes.b.b.d(entry.a.a), i_2.d(entry.b));
+                HashMap<String, Object> mapfromj = data.b(indicator);
+                activity.items.add(mapfromj);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The pass runs backward from the last index, so each removal only shifts rows already
+        // checked. With 3 rows, position goes 2, 1, 0. With none, the loop does not run.
+        activity.position = activity.items.size() - 1;
+        activity.count = activity.items.size();
+
+        for (int i = 0; i < (int) activity.count; i++) {
+            // A row stays only if it has "name" and its lowercased name contains the saved
+            // "search" text.
+            if (activity.items.get((int) activity.position).containsKey("name")) {
+                if (!Objects.requireNonNull(activity.items.get((int) activity.position).get("name")).toString().toLowerCase().contains(activity.pref.getString("search", ""))) {
+                    activity.items.remove((int) (activity.position));
+                }
+            } else {
+                activity.items.remove((int) (activity.position));
+            }
+            activity.position--;
+        }
+        activity.recyclerview.setAdapter(activity.new SearchAdapter(activity.items));
+    }
+
+    @Override
+    public final void b(d_2 error) {
+    }
+}
