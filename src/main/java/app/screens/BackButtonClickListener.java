@@ -4,8 +4,13 @@ import android.graphics.Typeface;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+
 import com.veldabex.webtemplate.PreviewActivity;
 import com.veldabex.webtemplate.R;
+
+import toast.ToastMaker;
 
 /**
  * Two-press back: the first press shows a warning, the second finishes PreviewActivity.
@@ -25,9 +30,9 @@ public final class BackButtonClickListener implements View.OnClickListener {
         FileUtils.delete(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/.preview/"));
         // First press shows a warning, second press finishes the activity
         if (asu.progressValue == 0.0) {
-            Typeface toastTypeface = b8.a_2.a;
-            b8.a_2.a(asu, "Click again to go back", f.a_2.a(asu, R.drawable.ic_error_outline_white_24dp),
-                    a0.b_2.getColor(asu, R.color.warningColor), a0.b_2.getColor(asu, R.color.defaultTextColor), 0).show();
+            Typeface toastTypeface = ToastMaker.typeface;
+            ToastMaker.custom(asu, "Click again to go back", AppCompatResources.getDrawable(asu, R.drawable.ic_error_outline_white_24dp),
+                    ContextCompat.getColor(asu, R.color.warningColor), ContextCompat.getColor(asu, R.color.defaultTextColor), 0).show();
         } else if (asu.progressValue == 1.0) {
             asu.finish();
         }

@@ -30,9 +30,8 @@ public final class DashboardClickListener implements View.OnClickListener {
                 activity.startActivity(activity.firstIntent);
                 break;
             }
-            // Any other kind treats target as n5.r_2 and calls u().
+            // No caller passes another kind.
             default:
-                ((n5.r_2) target).u();
         }
     }
 }

@@ -1,12 +1,17 @@
 package app.screens;
 
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import com.veldabex.webtemplate.PreviewActivity;
 import com.google.android.gms.common.internal.Preconditions;
 
 import java.io.File;
+
+import storage.FileDownloadTask;
+import storage.StorageNode;
+import toast.ToastMaker;
 
 /**
  * Downloads the template zip into the public Download folder, named after the displayed title.
@@ -22,24 +27,21 @@ public final class DownloadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int mode = PreviewActivity.DEFAULT_MODE;
         PreviewActivity asu = preview;
-        b8.a_2.c(asu, "Downloading....").show();
+        ToastMaker.info(asu, "Downloading....").show();
         // getName keeps only the last path segment, so a title "a/b" is saved as Download/b.zip.
-        asu.title = "/storage/emulated/0/Download/".concat(new File(asu.nameView.getText().toString()).getName().concat(".zip"));
-        d7.j_2 reference = asu.config.e(asu.url);
+        asu.title = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath().concat("/").concat(new File(asu.nameView.getText().toString()).getName().concat(".zip"));
+        StorageNode reference = asu.config.getReferenceFromUrl(asu.url);
         File target = new File(asu.title);
         Uri output = Uri.fromFile(target);
-        d7.b_2 downloadTracker = new d7.b_2(reference, output);
-        if (downloadTracker.k(2)) {
-            downloadTracker.m();
-        }
+        FileDownloadTask downloadTracker = reference.getFile(output);
         // checkNotNull throws NullPointerException at the first listener still unset, before it is
         // registered.
         Preconditions.checkNotNull(asu.firstListener);
-        downloadTracker.b.a(null, null, asu.firstListener);
+        downloadTracker.addOnSuccessListener(asu.firstListener);
         Preconditions.checkNotNull(asu.thirdListener);
-        downloadTracker.c.a(null, null, asu.thirdListener);
+        downloadTracker.addOnFailureListener(asu.thirdListener);
         Preconditions.checkNotNull(asu.secondListener);
-        downloadTracker.f.a(null, null, asu.secondListener);
+        downloadTracker.addOnProgressListener(asu.secondListener);
         // The progress UI appears at once; DownloadProgressListener updates it afterwards.
         asu.progressBar.setVisibility(View.VISIBLE);
         asu.primaryButton.setText("Downloading...");

@@ -2,10 +2,10 @@ package app.screens;
 
 import java.util.HashMap;
 
-import g6.l_2;
+import database.GenericTypeIndicator;
 
 /**
  * A concrete subclass keeps HashMap<String, Object> in its class signature for the per-child
  * conversion.
  */
-public final class HashMapListType extends l_2<HashMap<String, Object>>{};
+public final class HashMapListType extends GenericTypeIndicator<HashMap<String, Object>>{};

@@ -1,7 +1,9 @@
 package app.screens;
 
+import slides.SlideView;
+
 /**
  * Declares no members, so the interface must need none beyond its defaults.
  */
-public final class NoopDialogListener implements u3.d_2.b_2 {
+public final class NoopDialogListener implements SlideView.OnSlideClickListener {
 }

@@ -6,6 +6,7 @@ import com.veldabex.webtemplate.DemoActivity;
 import com.veldabex.webtemplate.PreviewActivity;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.gson.Gson;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -16,6 +17,9 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import storage.FileDownloadTask;
+import toast.ToastMaker;
 
 /**
  * Handles a finished download in one of two ways. If the activity is not yet loaded, it records
@@ -30,7 +34,7 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener {
 
   @Override
   public final void onSuccess(Object result) {
-    d7.b_2.a_2 downloadResult = (d7.b_2.a_2) result;
+    FileDownloadTask.TaskSnapshot downloadResult = (FileDownloadTask.TaskSnapshot) result;
     int defaultMode = PreviewActivity.DEFAULT_MODE;
     PreviewActivity activity = this.activity;
     if (!activity.loaded) {
@@ -38,7 +42,7 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener {
       if (interstitialAd != null) {
         interstitialAd.show(activity);
       }
-      b8.a_2.d(activity, "Download success", 1).show();
+      ToastMaker.success(activity, "Download success", 1).show();
       activity.primaryButton.setText("Download");
       (activity.metadata = new HashMap<>()).put("name", activity.nameView.getText().toString());
       activity.metadata.put(
@@ -48,7 +52,7 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener {
       // Inserts at index pageCount, so pageCount must be at most the list size or add throws.
       activity.downloads.add((int) activity.pageCount, activity.metadata);
       // Saves the list once with the new entry, before any duplicate is dropped.
-      FileUtils.writeFile(FileUtils.getDataDir(activity.getApplicationContext()).concat("/download.json"), new i7.h_2().f(activity.downloads));
+      FileUtils.writeFile(FileUtils.getDataDir(activity.getApplicationContext()).concat("/download.json"), new Gson().toJson(activity.downloads));
       // Drop an older entry with the same name from the saved download list
       while (activity.ratio != activity.downloads.size() - 1) {
         Object o4 = activity.downloads.get((int) activity.ratio).get("name");
@@ -56,7 +60,7 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener {
         Objects.requireNonNull(o4);
         if (o4.toString().equalsIgnoreCase(activity.nameView.getText().toString())) {
           activity.downloads.remove((int) activity.ratio);
-          FileUtils.writeFile(FileUtils.getDataDir(activity.getApplicationContext()).concat("/download.json"), new i7.h_2().f(activity.downloads));
+          FileUtils.writeFile(FileUtils.getDataDir(activity.getApplicationContext()).concat("/download.json"), new Gson().toJson(activity.downloads));
           return;
         }
         activity.ratio += 1.0;

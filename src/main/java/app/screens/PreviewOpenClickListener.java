@@ -9,6 +9,10 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import java.io.File;
 
+import storage.FileDownloadTask;
+import storage.StorageNode;
+import toast.ToastMaker;
+
 /**
  * Opens the demo when its extracted folder exists; otherwise downloads the zip into the app's
  * .preview folder.
@@ -34,7 +38,7 @@ public final class PreviewOpenClickListener implements View.OnClickListener {
         } else {
             // Set as soon as the download branch is taken, before any file arrives.
             asu.loaded = true;
-            b8.a_2.c(asu, "Loading please wait....").show();
+            ToastMaker.info(asu, "Loading please wait....").show();
             // Both checks test the same path; mkdirs also creates any missing parent folders.
             if (!FileUtils.exists(FileUtils.getBaseDir(asu.getApplicationContext()).concat("/.preview/"))) {
                 String path = FileUtils.getBaseDir(asu.getApplicationContext()).concat("/.preview/");
@@ -45,20 +49,17 @@ public final class PreviewOpenClickListener implements View.OnClickListener {
             // Only the last segment of the displayed name is used, so "a/b" becomes
             // .preview/b.zip.
             asu.title = FileUtils.getBaseDir(asu.getApplicationContext()).concat("/.preview/".concat(new File(asu.nameView.getText().toString()).getName().concat(".zip")));
-            d7.j_2 reference = asu.config.e(asu.url);
+            StorageNode reference = asu.config.getReferenceFromUrl(asu.url);
             File target = new File(asu.title);
             Uri output = Uri.fromFile(target);
-            d7.b_2 downloadTracker = new d7.b_2(reference, output);
-            if (downloadTracker.k(2)) {
-                downloadTracker.m();
-            }
+            FileDownloadTask downloadTracker = reference.getFile(output);
             // Registration stops with NullPointerException at the first listener still null.
             Preconditions.checkNotNull(asu.firstListener);
-            downloadTracker.b.a(null, null, asu.firstListener);
+            downloadTracker.addOnSuccessListener(asu.firstListener);
             Preconditions.checkNotNull(asu.thirdListener);
-            downloadTracker.c.a(null, null, asu.thirdListener);
+            downloadTracker.addOnFailureListener(asu.thirdListener);
             Preconditions.checkNotNull(asu.secondListener);
-            downloadTracker.f.a(null, null, asu.secondListener);
+            downloadTracker.addOnProgressListener(asu.secondListener);
             // This path labels secondaryButton, while DownloadClickListener labels primaryButton.
             asu.secondaryButton.setText("WAIT...");
             asu.progressBar.setVisibility(View.VISIBLE);

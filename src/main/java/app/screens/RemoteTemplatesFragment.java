@@ -17,22 +17,24 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.google.firebase.FirebaseApp;
 import com.veldabex.webtemplate.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import g6.g_2;
-import g6.j_2;
+import database.DatabaseClient;
+import database.DatabaseNode;
 
 /**
- * Like TemplatesFragment but with no shimmer; the listener is registered on templateStore.c()
+ * Like TemplatesFragment but with no shimmer; the listener is registered on templateStore.orderByKey()
  * rather than on templateStore itself.
  */
 public class RemoteTemplatesFragment extends Fragment {
     public final Intent intent;
-    public final g_2 templateStore;
+    public final DatabaseNode templateStore;
     /**
      * Replaced as a whole by TemplateListLoadListener on each load; row clicks index into it by
      * position.
@@ -42,10 +44,10 @@ public class RemoteTemplatesFragment extends Fragment {
     public RecyclerView recyclerView;
 
     public RemoteTemplatesFragment() {
-        j_2 firebasedatabasemanager = j_2.a();
+        DatabaseClient firebasedatabasemanager = DatabaseClient.getInstance();
         templates = new ArrayList<>();
         // The database reference is fixed at construction, before a context exists.
-        templateStore = firebasedatabasemanager.b("templates");
+        templateStore = firebasedatabasemanager.getReference("templates");
         intent = new Intent();
     }
 
@@ -61,17 +63,17 @@ public class RemoteTemplatesFragment extends Fragment {
         // "transfer" is the preferences file through which row clicks pass the chosen template to
         // PreviewActivity.
         prefs = requireContext().getSharedPreferences("transfer", Context.MODE_PRIVATE);
-        a6.d_2.h(requireContext());
+        FirebaseApp.initializeApp(requireContext());
 
         // Registered after recyclerView is assigned, because the callback sets its adapter.
-        templateStore.c()
-                .b(new TemplateListLoadListener(this));
+        templateStore.orderByKey()
+                .addListenerForSingleValueEvent(new TemplateListLoadListener(this));
     }
 
     /**
      * A new adapter is created on every load instead of notifying an existing one.
      */
-    public final class RemoteTemplatesAdapter extends RecyclerView.d_2 {
+    public final class RemoteTemplatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final RemoteTemplatesFragment fragment = RemoteTemplatesFragment.this;
         public final ArrayList<HashMap<String, Object>> itemList;
 
@@ -80,18 +82,18 @@ public class RemoteTemplatesFragment extends Fragment {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // The count comes from itemList while binding reads templates;
             // TemplateListLoadListener passes the same list as both.
             return itemList.size();
         }
 
         @Override
-        public final RecyclerView.z_2 d(RecyclerView parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = (LayoutInflater) requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated without a parent, so full-width layout params are set explicitly.
             View view = layoutInflater.inflate(R.layout.custom_template, null);
-            RecyclerView.m_2 layoutParams = new RecyclerView.m_2(
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
@@ -100,8 +102,8 @@ public class RemoteTemplatesFragment extends Fragment {
         }
 
         @Override
-        public final void c(RecyclerView.z_2 holder, int position) {
-            View itemView = holder.a;
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            View itemView = holder.itemView;
             LinearLayout root = itemView.findViewById(R.id.l2);
             CardView image_container = itemView.findViewById(R.id.cardview1);
             TextView name_textview = itemView.findViewById(R.id.textview1);
@@ -109,9 +111,7 @@ public class RemoteTemplatesFragment extends Fragment {
             // "icon" and "name" are optional; rows lacking them leave those views unchanged.
             if (templates.get(position).containsKey("icon")) {
                 String iconUrl = Objects.requireNonNull(templates.get(position).get("icon")).toString();
-                com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.e(requireContext());
-                ((com.bumptech.glide.l_2) new com.bumptech.glide.l_2<>(requestManager.a, requestManager, Drawable.class, requestManager.b)
-                        .y(iconUrl).h()).v(icon_imageview);
+                Glide.with(requireContext()).load(iconUrl).centerCrop().into(icon_imageview);
             }
             if (templates.get(position).containsKey("name")) {
                 name_textview.setText(Objects.requireNonNull(templates.get(position).get("name")).toString());
@@ -121,7 +121,7 @@ public class RemoteTemplatesFragment extends Fragment {
             root.setOnClickListener(new RemoteTemplateClickListener(this, position));
         }
 
-        public final class RemoteTemplateViewHolder extends RecyclerView.z_2 {
+        public final class RemoteTemplateViewHolder extends RecyclerView.ViewHolder {
             public RemoteTemplateViewHolder(View itemView) {
                 super(itemView);
             }

@@ -2,6 +2,8 @@ package app.screens;
 
 import android.view.View;
 
+import util.PreferenceWriter;
+
 import com.veldabex.webtemplate.PreviewActivity;
 
 /**
@@ -24,24 +26,24 @@ public final class TemplateItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TemplatesFragment fragment = adapter.fragment;
         // Hand the selected template over to the preview screen through shared preferences
-        a6.i_2.c(fragment.templates.get(position), "url", fragment.prefs.edit(), "url");
-        a6.i_2.c(fragment.templates.get(position), "name", fragment.prefs.edit(), "name");
-        a6.i_2.c(fragment.templates.get(position), "icon", fragment.prefs.edit(), "icon");
-        a6.i_2.c(fragment.templates.get(position), "path", fragment.prefs.edit(), "path");
+        PreferenceWriter.copyToEditor(fragment.templates.get(position), "url", fragment.prefs.edit(), "url");
+        PreferenceWriter.copyToEditor(fragment.templates.get(position), "name", fragment.prefs.edit(), "name");
+        PreferenceWriter.copyToEditor(fragment.templates.get(position), "icon", fragment.prefs.edit(), "icon");
+        PreferenceWriter.copyToEditor(fragment.templates.get(position), "path", fragment.prefs.edit(), "path");
         // Optional fields are removed when absent, so a value left by a previously chosen template
         // never reaches the preview screen.
         if (fragment.templates.get(position).containsKey("description")) {
-            a6.i_2.c(fragment.templates.get(position), "description", fragment.prefs.edit(), "description");
+            PreferenceWriter.copyToEditor(fragment.templates.get(position), "description", fragment.prefs.edit(), "description");
         } else {
             fragment.prefs.edit().remove("description").commit();
         }
         if (fragment.templates.get(position).containsKey("key")) {
-            a6.i_2.c(fragment.templates.get(position), "key", fragment.prefs.edit(), "key");
+            PreferenceWriter.copyToEditor(fragment.templates.get(position), "key", fragment.prefs.edit(), "key");
         } else {
             fragment.prefs.edit().remove("key").commit();
         }
         if (fragment.templates.get(position).containsKey("size")) {
-            a6.i_2.c(fragment.templates.get(position), "size", fragment.prefs.edit(), "size");
+            PreferenceWriter.copyToEditor(fragment.templates.get(position), "size", fragment.prefs.edit(), "size");
         } else {
             fragment.prefs.edit().remove("size").commit();
         }

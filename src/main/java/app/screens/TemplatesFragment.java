@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.google.firebase.FirebaseApp;
 import com.veldabex.webtemplate.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -26,8 +28,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import g6.g_2;
-import g6.j_2;
+import database.DatabaseClient;
+import database.DatabaseNode;
 
 /**
  * Lists the templates read from the "templates" node, with a shimmer placeholder shown until the
@@ -35,7 +37,7 @@ import g6.j_2;
  */
 public class TemplatesFragment extends Fragment {
     public SharedPreferences prefs;
-    public final g_2 templateStore;
+    public final DatabaseNode templateStore;
     /**
      * Replaced as a whole by TemplatesLoadListener on each load; adapters and row clicks index
      * into it by position.
@@ -49,12 +51,12 @@ public class TemplatesFragment extends Fragment {
     public RecyclerView recyclerView;
 
     public TemplatesFragment() {
-        j_2 firebasedatabasemanager = j_2.a();
+        DatabaseClient firebasedatabasemanager = DatabaseClient.getInstance();
         HashMap<String, Object> data = new HashMap<>();
         templates = new ArrayList<>();
         intent = new Intent();
         // The database reference is taken at construction, before the fragment has a context.
-        templateStore = firebasedatabasemanager.b("templates");
+        templateStore = firebasedatabasemanager.getReference("templates");
     }
 
     @Override
@@ -75,19 +77,19 @@ public class TemplatesFragment extends Fragment {
         prefs = requireContext().getSharedPreferences("transfer", Context.MODE_PRIVATE);
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
-        a6.d_2.h(requireContext());
+        FirebaseApp.initializeApp(requireContext());
 
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // Registered last, because the callback uses recyclerView and shimmerLayout, which must
         // already be assigned.
-        templateStore.b(new TemplatesLoadListener(this));
+        templateStore.addListenerForSingleValueEvent(new TemplatesLoadListener(this));
     }
 
     /**
      * Each load creates a new adapter instead of notifying an existing one.
      */
-    public final class TemplatesAdapter extends RecyclerView.d_2 {
+    public final class TemplatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final TemplatesFragment fragment = TemplatesFragment.this;
         public final ArrayList<HashMap<String, Object>> items;
 
@@ -96,19 +98,19 @@ public class TemplatesFragment extends Fragment {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // The count comes from items while binding reads fragment.templates;
             // TemplatesLoadListener passes the same list as both.
             return items.size();
         }
 
         @Override
-        public final RecyclerView.z_2 d(RecyclerView parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = (LayoutInflater) requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated without a parent, so the row's layout params are set explicitly to span the
             // full width.
             View view = layoutInflater.inflate(R.layout.custom_template, null);
-            RecyclerView.m_2 layoutParams = new RecyclerView.m_2(
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
@@ -117,17 +119,15 @@ public class TemplatesFragment extends Fragment {
         }
 
         @Override
-        public final void c(RecyclerView.z_2 holder, int position) {
-            View itemView = holder.a;
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            View itemView = holder.itemView;
             LinearLayout row = itemView.findViewById(R.id.l2);
             TextView name = itemView.findViewById(R.id.textview1);
             ImageView icon = itemView.findViewById(R.id.imageview1);
             // "icon" and "name" are optional; a row lacking them leaves that view as it is.
             if (templates.get(position).containsKey("icon")) {
                 String iconUrl = Objects.requireNonNull(templates.get(position).get("icon")).toString();
-                com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.e(requireContext());
-                ((com.bumptech.glide.l_2) new com.bumptech.glide.l_2<>(requestManager.a, requestManager, Drawable.class, requestManager.b)
-                        .y(iconUrl).h()).v(icon);
+                Glide.with(requireContext()).load(iconUrl).centerCrop().into(icon);
             }
             if (templates.get(position).containsKey("name")) {
                 name.setText(Objects.requireNonNull(templates.get(position).get("name")).toString());
@@ -137,7 +137,7 @@ public class TemplatesFragment extends Fragment {
             row.setOnClickListener(new TemplateItemClickListener(this, position));
         }
 
-        public final class TemplateViewHolder extends RecyclerView.z_2 {
+        public final class TemplateViewHolder extends RecyclerView.ViewHolder {
             public TemplateViewHolder(View itemView) {
                 super(itemView);
             }

@@ -4,6 +4,8 @@ import android.content.IntentSender;
 
 import com.veldabex.webtemplate.TemplatesActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 public final class TemplatesResolutionSuccessListener implements OnSuccessListener {
   public final TemplatesActivity templatesActivity;
@@ -14,14 +16,14 @@ public final class TemplatesResolutionSuccessListener implements OnSuccessListen
 
   @Override
   public final void onSuccess(Object result) {
-    r5.a_2 resolutionResult = (r5.a_2) result;
+    AppUpdateInfo resolutionResult = (AppUpdateInfo) result;
     int defaultIndex = TemplatesActivity.DEFAULT_INDEX;
     TemplatesActivity activity = this.templatesActivity;
-    // Only a result whose field a equals 3 is handed to reviewManager. Any other result is dropped
+    // Only an update already in progress (availability 3) is resumed. Any other result is dropped
     // silently.
-    if (resolutionResult.a == 3) {
+    if (resolutionResult.updateAvailability() == 3) {
       try {
-        activity.reviewManager.b(resolutionResult, activity);
+        activity.manager.startUpdateFlowForResult(resolutionResult, AppUpdateType.IMMEDIATE, activity, TemplatesActivity.UPDATE_REQUEST_CODE);
       } catch (IntentSender.SendIntentException e) {
         e.printStackTrace();
       }

@@ -18,7 +18,7 @@ public final class UiThreadTimerTask extends TimerTask {
    */
   @Override
   public final void run() {
-    androidx.activity.k_2 action = new androidx.activity.k_2(this, 1);
+    ProgressResetRunnable action = new ProgressResetRunnable(activity);
     activity.runOnUiThread(action);
   }
 }

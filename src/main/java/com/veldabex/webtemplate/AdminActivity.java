@@ -20,14 +20,14 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 
-import content.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
 import database.DatabaseClient;
 import database.DatabaseNode;
 
-import init.AppInitializer;
+import com.google.firebase.FirebaseApp;
 
 import app.screens.ClickHandler;
 import app.screens.FileHandler;
@@ -44,7 +44,7 @@ import app.screens.UploadHandler;
 import storage.StorageClient;
 import storage.StorageNode;
 
-import ui.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -55,7 +55,7 @@ import java.util.HashMap;
  * Lets the user pick a preview image, a file and a folder, and shows the picked name, path and
  * size.
  */
-public class AdminActivity extends CompatActivity {
+public class AdminActivity extends AppCompatActivity {
 	
 	public static final int DEFAULT_ID = 0;
 	
@@ -115,14 +115,14 @@ public class AdminActivity extends CompatActivity {
 		clickHandler = new ClickHandler();
 		permissionHandler = new PermissionHandler(this);
 		uploadHandler = new UploadHandler();
-		AppInitializer.initialize(this);
+		FirebaseApp.initializeApp(this);
 		// checkSelfPermission returns -1 when a permission is denied, so both must be granted to
 		// style the screen right away.
-		if (ContextPermissions.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != -1
-				&& ContextPermissions.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
+		if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != -1
+				&& ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
 			onPermissionsGranted();
 		} else {
-			ActivityPermissions.requestPermissions(this,
+			ActivityCompat.requestPermissions(this,
 					new String[] {"android.permission.READ_EXTERNAL_STORAGE",
 					"android.permission.WRITE_EXTERNAL_STORAGE"}, 1000);
 		}

@@ -13,8 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import animation.CaptionAnimation;
 
-import bitmap.CropTransformation;
-import bitmap.ScaleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -22,19 +21,17 @@ import com.google.android.gms.ads.BaseAdView;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.integration.IntegrationHelper;
 
-import init.AppInitializer;
+import com.google.firebase.FirebaseApp;
 
-import request.ImageOptions;
+import app.screens.BackPressResetRunnable;
 
 import app.screens.AdminLongClickListener;
-import screens.BackPressResetRunnable;
-import screens.Cardview7ClickListener;
-import screens.Imageview8ClickListener;
-import screens.L1ClickListener;
-import screens.Linear32ClickListener;
-import screens.Linear33ClickListener;
-import screens.Linear34ClickListener;
-import screens.Linear38ClickListener;
+import app.screens.DashboardClickListener;
+import app.screens.DashboardDelayedScrollClickListener;
+import app.screens.DashboardDownloadClickListener;
+import app.screens.DashboardTemplatesClickListener;
+import app.screens.RateAppClickListener;
+import app.screens.ScrollToTopClickListener;
 import app.screens.NoopDialogListener;
 
 import slider.SlideAdapter;
@@ -45,7 +42,7 @@ import slides.TextSlideView;
 
 import toast.ToastMaker;
 
-import ui.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -54,7 +51,7 @@ import java.util.TimerTask;
 /**
  * Home screen with a slideshow header, navigation clicks, a banner ad and double-back-to-exit.
  */
-public class DashboardActivity extends CompatActivity {
+public class DashboardActivity extends AppCompatActivity {
 
 	public static final int DEFAULT_ID = 0;
 
@@ -68,15 +65,15 @@ public class DashboardActivity extends CompatActivity {
 	public TextView textview27;
 	public AdView bannerAd;
 	public TextView textview25;
-	public HorizontalScrollView hScroll1;
+	public HorizontalScrollView slideScroller;
 	public TextView textview24;
 	public final ArrayList<String> imageList = new ArrayList<>();
 	public final ArrayList<String> title = new ArrayList<>();
 	public double count = 0;
 	public final Timer timer = new Timer();
-	public final Intent intent = new Intent();
-	public final Intent share = new Intent();
-	public final Intent intent_1 = new Intent();
+	public final Intent firstIntent = new Intent();
+	public final Intent secondIntent = new Intent();
+	public final Intent thirdIntent = new Intent();
 
 	/**
 	 * The first press shows a toast and schedules BackPressResetRunnable 3000 ms later; a second
@@ -92,7 +89,7 @@ public class DashboardActivity extends CompatActivity {
 				public void run() {
 					// TimerTask runs on the Timer thread, so the runnable is posted to the UI
 					// thread.
-					DashboardActivity.this.runOnUiThread(new BackPressResetRunnable(this));
+					DashboardActivity.this.runOnUiThread(new BackPressResetRunnable(DashboardActivity.this));
 				}
 			}, (long)(3 * 1000));
 		} else {
@@ -108,7 +105,7 @@ public class DashboardActivity extends CompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dashboard);
 		textview25 = findViewById(R.id.textview25);
-		hScroll1 = findViewById(R.id.hscroll1);
+		slideScroller = findViewById(R.id.hscroll1);
 		textview24 = findViewById(R.id.textview24);
 		linear37 = findViewById(R.id.linear37);
 		textview22 = findViewById(R.id.textview22);
@@ -134,14 +131,14 @@ public class DashboardActivity extends CompatActivity {
 		bannerAd = findViewById(R.id.adview1);
 
 		textview25.setOnLongClickListener(new AdminLongClickListener(this));
-		l1.setOnClickListener(new L1ClickListener(this, 0));
-		linear32.setOnClickListener(new Linear32ClickListener(this));
-		linear33.setOnClickListener(new Linear33ClickListener(this));
-		linear34.setOnClickListener(new Linear34ClickListener(this));
-		cardview7.setOnClickListener(new Cardview7ClickListener(this));
-		imageview8.setOnClickListener(new Imageview8ClickListener(this));
-		linear38.setOnClickListener(new Linear38ClickListener(this));
-		AppInitializer.initialize(this);
+		l1.setOnClickListener(new DashboardClickListener(this, 0));
+		linear32.setOnClickListener(new DashboardTemplatesClickListener(this));
+		linear33.setOnClickListener(new DashboardDownloadClickListener(this));
+		linear34.setOnClickListener(new RateAppClickListener(this));
+		cardview7.setOnClickListener(new DashboardDownloadClickListener(this));
+		imageview8.setOnClickListener(new DashboardDelayedScrollClickListener(this));
+		linear38.setOnClickListener(new ScrollToTopClickListener(this));
+		FirebaseApp.initializeApp(this);
 
 		// imageList and title are parallel lists; the slide loop reads both at the same index, so
 		// they must be added in pairs.
@@ -155,9 +152,9 @@ public class DashboardActivity extends CompatActivity {
 		SlideshowLayout slider = new SlideshowLayout(this);
 		slider.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 		linear37.addView(slider);
-		ImageOptions options = new ImageOptions();
-		// One ImageOptions object is shared by every slide.
-		options.transform(ScaleStrategy.CROP, new CropTransformation());
+		RequestOptions options = new RequestOptions();
+		// One RequestOptions object is shared by every slide.
+		options.centerCrop();
 		for (int i = 0; i < imageList.size(); i++) {
 			SlideView slide = new TextSlideView(this);
 			slide.url = imageList.get(i);

@@ -15,20 +15,20 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import init.AppInitializer;
+import com.google.firebase.FirebaseApp;
 
-import screens.DemoBackClickListener;
-import screens.DemoWebViewClient;
+import app.screens.DemoBackClickListener;
+import app.screens.DemoWebViewClient;
 
 import toast.ToastMaker;
 
-import ui.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the page whose path and name are stored in the "transfer" preferences inside a WebView,
  * with an adaptive banner.
  */
-public class DemoActivity extends CompatActivity {
+public class DemoActivity extends AppCompatActivity {
 	
 	public static final int DEFAULT_ID = 0;
 	
@@ -61,7 +61,7 @@ public class DemoActivity extends CompatActivity {
 		webView.setWebViewClient(new DemoWebViewClient());
 		imageview5.setOnClickListener(new DemoBackClickListener(this));
 
-		AppInitializer.initialize(this);
+		FirebaseApp.initializeApp(this);
 
 
 

@@ -16,9 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import i7.h_2;
+import com.google.firebase.FirebaseApp;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +29,7 @@ import java.util.HashMap;
 
 import app.screens.DownloadBackClickListener;
 import app.screens.DownloadDeleteClickListener;
-import app.screens.DownloadListTypeToken;
+import app.screens.MapListTypeToken;
 import app.screens.DownloadShareClickListener;
 import app.screens.FileUtils;
 
@@ -34,7 +37,7 @@ import app.screens.FileUtils;
  * Lists the entries stored in download.json under the storage dir, in the reverse of their stored
  * order.
  */
-public class DownloadActivity extends g_2 {
+public class DownloadActivity extends AppCompatActivity {
 	
 	private ArrayList<String> downloadArrayList = new ArrayList<>();;
 	public ArrayList<HashMap<String, Object>> items = new ArrayList<>();
@@ -61,15 +64,15 @@ public class DownloadActivity extends g_2 {
 		
 		backButton.setOnClickListener(new DownloadBackClickListener(this));
 		
-		a6.d_2.h(this);
+		FirebaseApp.initializeApp(this);
 		
 		// Storage is read only when neither permission is denied; otherwise both are requested
 		// under code 1000, the code onRequestPermissionsResult matches.
-		if (a0.b_2.checkSelfPermission(DownloadActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED && a0.b_2.checkSelfPermission(DownloadActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
+		if (ContextCompat.checkSelfPermission(DownloadActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED && ContextCompat.checkSelfPermission(DownloadActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
 			refreshList();
 		}
 		else {
-			z.b_2.a(DownloadActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
+			ActivityCompat.requestPermissions(DownloadActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
 		}
 	}
 	
@@ -81,7 +84,7 @@ public class DownloadActivity extends g_2 {
 		// Without the file, items keeps its current contents (empty on first call), and the list
 		// stays empty.
 		if (FileUtils.fileExists(FileUtils.getStorageDir(getApplicationContext()).concat("/download.json"))) {
-			items = (ArrayList<HashMap<String, Object>>) new h_2().b(FileUtils.readFile(FileUtils.getStorageDir(getApplicationContext()).concat("/download.json")), new DownloadListTypeToken().b);
+			items = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(FileUtils.readFile(FileUtils.getStorageDir(getApplicationContext()).concat("/download.json")), new MapListTypeToken().getType());
 		}
 		else {
 			emptyLayout.setVisibility(View.VISIBLE);
@@ -117,6 +120,7 @@ public class DownloadActivity extends g_2 {
 	 */
 	public final class DownloadAdapter extends BaseAdapter {
 		
+		public final DownloadActivity activity = DownloadActivity.this;
 		public final ArrayList<HashMap<String, Object>> items;
 		
 		public DownloadAdapter(ArrayList<HashMap<String, Object>> items) {

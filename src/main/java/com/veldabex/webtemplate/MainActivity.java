@@ -10,7 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
@@ -19,7 +20,7 @@ import app.screens.GoToDashboardTask;
 /**
  * Splash screen that moves to the dashboard 2000 ms after both storage permissions are granted.
  */
-public class MainActivity extends g_2 {
+public class MainActivity extends AppCompatActivity {
 	
 	public final Handler handler = new Handler(Looper.getMainLooper());
 	public static final String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -77,7 +78,7 @@ public class MainActivity extends g_2 {
 	 */
 	public final boolean hasMissingPermissions() {
 		for (String permission : permissions) {
-			if (a0.b_2.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
 				return true;
 			}
 		}

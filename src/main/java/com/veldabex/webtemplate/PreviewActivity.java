@@ -17,6 +17,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -25,25 +26,29 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.FirebaseApp;
+import com.google.gson.Gson;
 import com.ironsource.mediationsdk.IronSource;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g6.j_2;
+import database.DatabaseClient;
+import database.DatabaseNode;
 
-import i7.h_2;
+import storage.StorageClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,10 +69,12 @@ import app.screens.PreviewOpenClickListener;
  * Shows one template, whose details come from the "transfer" preferences, together with ads and
  * download and open actions.
  */
-public class PreviewActivity extends g_2 {
+public class PreviewActivity extends AppCompatActivity {
 	
-	public final g6.g_2 imageLoader = j_2.a().b("templates");
-	public final d7.c_2 config = d7.c_2.a();
+	public static final int DEFAULT_MODE = 0;
+	
+	public final DatabaseNode imageLoader = DatabaseClient.getInstance().getReference("templates");
+	public final StorageClient config = StorageClient.getInstance();
 	public String url = "";
 	public String title = "";
 	public HashMap<String, Object> metadata = new HashMap<>();
@@ -135,7 +142,7 @@ public class PreviewActivity extends g_2 {
 		firstListener = new PreviewDownloadSuccessListener(this);
 		thirdListener = new PreviewFailureListener();
 		
-		a6.d_2.h(this);
+		FirebaseApp.initializeApp(this);
 		
 		AdRequest adRequest = new AdRequest.Builder().build();
 		// On load the ad is kept in the outer interstitialAd field; on failure that field is set
@@ -144,7 +151,7 @@ public class PreviewActivity extends g_2 {
 			@Override
 			public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
 				PreviewActivity.this.interstitialAd = interstitialAd;
-				interstitialAd.setFullScreenContentCallback(new PreviewAdCallback(this));
+				interstitialAd.setFullScreenContentCallback(new PreviewAdCallback(PreviewActivity.this));
 				
 			}
 			
@@ -156,11 +163,11 @@ public class PreviewActivity extends g_2 {
 		
 		// Same rule as the download list: content loads only when neither permission is denied,
 		// otherwise both are requested under code 1000.
-		if (a0.b_2.checkSelfPermission(PreviewActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED && a0.b_2.checkSelfPermission(PreviewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
+		if (ContextCompat.checkSelfPermission(PreviewActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED && ContextCompat.checkSelfPermission(PreviewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
 			loadContent();
 		}
 		else {
-			z.b_2.a(PreviewActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
+			ActivityCompat.requestPermissions(PreviewActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
 		}
 	}
 	
@@ -233,21 +240,20 @@ public class PreviewActivity extends g_2 {
 		containerAdView.loadAd(adRequests);
 		url = prefs.getString("url", "");
 		if (FileUtils.fileExists(FileUtils.getStorageDir(getApplicationContext()).concat("/download.json"))) {
-			downloads = (ArrayList<HashMap<String, Object>>) new h_2().b(FileUtils.readFile(FileUtils.getStorageDir(getApplicationContext()).concat("/download.json")), new MapListTypeToken().b);
+			downloads = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(FileUtils.readFile(FileUtils.getStorageDir(getApplicationContext()).concat("/download.json")), new MapListTypeToken().getType());
 			// pageCount holds the number of saved downloads, or 0 when download.json is missing.
 			pageCount = downloads.size();
 		}
 		else {
 			pageCount = 0;
 		}
-		m_2 iconRequestManager = com.bumptech.glide.b_2.e(getApplicationContext());
 		Uri iconUri = Uri.parse(prefs.getString("icon", ""));
-		new l_2<>(iconRequestManager.a, iconRequestManager, Drawable.class, iconRequestManager.b).y(iconUri).v(iconView);
+		Glide.with(getApplicationContext()).load(iconUri).into(iconView);
 		nameView.setText(prefs.getString("name", ""));
-		recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		
 		PreviewLoadCallback callback = new PreviewLoadCallback(this);
-		imageLoader.b(callback);
+		imageLoader.addListenerForSingleValueEvent(callback);
 		
 		styleButton(primaryButton);
 		styleButton(secondaryButton);
@@ -297,7 +303,9 @@ public class PreviewActivity extends g_2 {
 	 * Adapter for the horizontal strip; binding reads from the activity's items, not from the list
 	 * passed in.
 	 */
-	public final class RecyclerAdapter extends RecyclerView.d_2 {
+	public final class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+		
+		public final PreviewActivity activity = PreviewActivity.this;
 		
 		public final ArrayList<HashMap<String, Object>> items;
 		
@@ -306,19 +314,19 @@ public class PreviewActivity extends g_2 {
 		}
 		
 		@Override
-		public final RecyclerView.z_2 d(RecyclerView parent) {
+		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			LayoutInflater _inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
 			// The view is inflated without a parent, so wrap-content layout params are set here.
 			View _v = _inflater.inflate(R.layout.grid, null);
-			RecyclerView.m_2 _lp = new RecyclerView.m_2(RecyclerView.m_2.WRAP_CONTENT, RecyclerView.m_2.WRAP_CONTENT);
+			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
 			_v.setLayoutParams(_lp);
 			return new GridViewHolder(_v);
 		}
 		
 		@Override
-		public final void c(RecyclerView.z_2 _holder, final int _position) {
-			View _view = _holder.a;
+		public final void onBindViewHolder(RecyclerView.ViewHolder _holder, final int _position) {
+			View _view = _holder.itemView;
 			
 			final LinearLayout root = (LinearLayout) _view.findViewById(R.id.l2);
 			final CardView cardview = (CardView) _view.findViewById(R.id.cardview1);
@@ -326,13 +334,12 @@ public class PreviewActivity extends g_2 {
 			final ImageView image = (ImageView) _view.findViewById(R.id.imageview1);
 			
 			// Every item needs a non-null "key"; "icon" and "name" are optional.
-			imageLoader.d(PreviewActivity.this.items.get((int) _position).get("key").toString()).f(metadata);
+			imageLoader.child(PreviewActivity.this.items.get((int) _position).get("key").toString()).updateChildren(metadata);
 			
 			if (PreviewActivity.this.items.get((int) _position).containsKey("icon")) {
 				String iconUrl = PreviewActivity.this.items.get((int) _position).get("icon").toString();
 				// The image request is tied to this activity.
-				m_2 requestManager = com.bumptech.glide.b_2.b(PreviewActivity.this).f.c(PreviewActivity.this);
-				((l_2) new l_2<>(requestManager.a, requestManager, Drawable.class, requestManager.b).y(iconUrl).h()).v(image);
+				Glide.with(PreviewActivity.this).load(iconUrl).centerCrop().into(image);
 			}
 			
 			if (PreviewActivity.this.items.get((int) _position).containsKey("name")) {
@@ -346,11 +353,11 @@ public class PreviewActivity extends g_2 {
 		}
 		
 		@Override
-		public final int a() {
+		public final int getItemCount() {
 			return items.size();
 		}
 		
-		public final class GridViewHolder extends RecyclerView.z_2 {
+		public final class GridViewHolder extends RecyclerView.ViewHolder {
 			
 			public GridViewHolder(View v) {
 				super(v);

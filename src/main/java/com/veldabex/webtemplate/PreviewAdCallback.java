@@ -7,9 +7,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * Clears the preview screen's full-screen ad once it is dismissed or fails to show.
  */
 public final class PreviewAdCallback extends FullScreenContentCallback {
-    public final PreviewActivity$AdLoadCallback activity;
+    public final PreviewActivity activity;
 
-    public PreviewAdCallback(PreviewActivity$AdLoadCallback activity) {
+    public PreviewAdCallback(PreviewActivity activity) {
         this.activity = activity;
     }
 
@@ -19,11 +19,11 @@ public final class PreviewAdCallback extends FullScreenContentCallback {
      */
     @Override
     public final void onAdDismissedFullScreenContent() {
-        activity.this$0.interstitialAd = null;
+        activity.interstitialAd = null;
     }
 
     @Override public final void onAdFailedToShowFullScreenContent(AdError adError) {
-        activity.this$0.interstitialAd = null;
+        activity.interstitialAd = null;
     }
 
     @Override

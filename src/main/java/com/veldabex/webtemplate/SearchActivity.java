@@ -9,21 +9,23 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.firebase.FirebaseApp;
 
 import app.screens.SearchItemClickListener;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g6.j_2;
+import database.DatabaseClient;
+import database.DatabaseNode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +37,7 @@ import java.util.Objects;
  * Loads the templates of the saved category and lists those whose name
  * contains the saved search text.
  */
-public class SearchActivity extends g_2 {
+public class SearchActivity extends AppCompatActivity {
 
     /**
      * Each search callback replaces this with a new list before it reads rows.
@@ -43,11 +45,11 @@ public class SearchActivity extends g_2 {
     public ArrayList<HashMap<String, Object>> items = new ArrayList<>();
     public final Intent intent = new Intent();
 
-    public final g6.g_2 templatesRef = j_2.a().b("templates");
+    public final DatabaseNode templatesRef = DatabaseClient.getInstance().getReference("templates");
 
     public RecyclerView recyclerview;
     public ShimmerFrameLayout shimmer;
-    public SharedPreferences pref;
+    public SharedPreferences prefs;
 
     /**
      * These are the working index and row total for the callbacks' backward filter pass. They are
@@ -63,24 +65,25 @@ public class SearchActivity extends g_2 {
 
         recyclerview = findViewById(R.id.recyclerview1);
         shimmer = findViewById(R.id.shimmer);
-        pref = getSharedPreferences ("transfer", Activity.MODE_PRIVATE);
-        a6.d_2.h(this);
+        prefs = getSharedPreferences ("transfer", Activity.MODE_PRIVATE);
+        FirebaseApp.initializeApp(this);
 
         // The saved category picks the callback. Any value other than "all" or "editor", including
-        // a missing one, reads through templatesRef.c() instead.
-        if (pref.getString("category", "").equals("all")) {
-            templatesRef.b(new SearchAllCallback(this));
+        // a missing one, reads through templatesRef.orderByKey() instead.
+        if (prefs.getString("category", "").equals("all")) {
+            templatesRef.addListenerForSingleValueEvent(new SearchAllCallback(this));
         }
-        else if (pref.getString("category", "").equals("editor")) {
-            templatesRef.b(new SearchEditorCallback(this));
+        else if (prefs.getString("category", "").equals("editor")) {
+            templatesRef.addListenerForSingleValueEvent(new SearchEditorCallback(this));
         }
         else {
-            templatesRef.c().b(new SearchNameCallback(this));
+            templatesRef.orderByKey().addListenerForSingleValueEvent(new SearchNameCallback(this));
         }
     }
 
 
-    public final class SearchAdapter extends RecyclerView.d_2 {
+    public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final SearchActivity activity = SearchActivity.this;
         public final ArrayList<HashMap<String, Object>> items;
 
         public SearchAdapter(ArrayList<HashMap<String, Object>> arr) {
@@ -88,31 +91,31 @@ public class SearchActivity extends g_2 {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return this.items.size();
         }
 
         @Override
-        public final RecyclerView.z_2 d(RecyclerView parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = (LayoutInflater)getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The view is inflated without a parent, so its root gets no layout params from the
             // XML. Wrap-content params are set on the next line.
             View itemLayoutView = inflater.inflate(R.layout.custom_template, null);
-            itemLayoutView.setLayoutParams(new RecyclerView.m_2(
-                    RecyclerView.m_2.WRAP_CONTENT,
-                    RecyclerView.m_2.WRAP_CONTENT));
+            itemLayoutView.setLayoutParams(new RecyclerView.LayoutParams(
+                    RecyclerView.LayoutParams.WRAP_CONTENT,
+                    RecyclerView.LayoutParams.WRAP_CONTENT));
             return new SearchViewHolder(itemLayoutView);
         }
 
-        public final class SearchViewHolder extends RecyclerView.z_2 {
+        public final class SearchViewHolder extends RecyclerView.ViewHolder {
             public SearchViewHolder(View v) {
                 super(v);
             }
         }
 
         @Override
-        public final void c(RecyclerView.z_2 holder, int position) {
-            View view = holder.a;
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            View view = holder.itemView;
             LinearLayout l2 = view.findViewById(R.id.l2);
             TextView name = view.findViewById(R.id.textview1);
             ImageView icon = view.findViewById(R.id.imageview1);
@@ -121,8 +124,7 @@ public class SearchActivity extends g_2 {
             // is present with a null value makes requireNonNull throw.
             if (SearchActivity.this.items.get(position).containsKey("icon")) {
                 String iconUrl = Objects.requireNonNull(SearchActivity.this.items.get(position).get("icon")).toString();
-                m_2 requestManager = com.bumptech.glide.b_2.b(SearchActivity.this).f.c(SearchActivity.this);
-                ((l_2) new l_2<>(requestManager.a, requestManager, Drawable.class, requestManager.b).y(iconUrl).h()).v(icon);
+                Glide.with(SearchActivity.this).load(iconUrl).centerCrop().into(icon);
             }
             if (SearchActivity.this.items.get(position).containsKey("name")) {
                 name.setText(Objects.requireNonNull(SearchActivity.this.items.get(position).get("name")).toString());

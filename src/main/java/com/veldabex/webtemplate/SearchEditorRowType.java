@@ -1,11 +1,11 @@
 package com.veldabex.webtemplate;
 
-import g6.l_2;
+import database.GenericTypeIndicator;
 
 import java.util.HashMap;
 
 /**
  * Type token for reading each row as a map.
  */
-public final class SearchEditorRowType extends l_2<HashMap<String, Object>> {
+public final class SearchEditorRowType extends GenericTypeIndicator<HashMap<String, Object>> {
 }

@@ -2,23 +2,20 @@ package com.veldabex.webtemplate;
 
 import android.view.View;
 
-import g6.b_2;
-import g6.c_2;
-import g6.d_2;
-import g6.r_2;
+import database.DatabaseError;
+import database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Objects;
 
-import t6.i_2;
-import t6.m_2;
+import database.DataSnapshot;
 
 /**
  * Hides the loading shimmer, loads the rows and keeps those whose name contains the saved search text.
  */
-public final class SearchNameCallback implements r_2 {
+public final class SearchNameCallback implements ValueEventListener {
 
     public final SearchActivity activity;
 
@@ -27,7 +24,7 @@ public final class SearchNameCallback implements r_2 {
     }
 
     @Override
-    public final void a(c_2 snapshot) {
+    public final void onDataChange(DataSnapshot snapshot) {
         activity.items = new ArrayList<HashMap<String, Object>>();
         // Of the three search callbacks, only this one hides the shimmer. It does so before
         // parsing, so the shimmer is gone even if reading fails.
@@ -35,11 +32,8 @@ public final class SearchNameCallback implements r_2 {
 
         try {
             SearchNameRowType indicator = new SearchNameRowType();
-            b_2 nodes = snapshot.a();
-            for (Iterator i = nodes.a; i.hasNext(); ) {
-                m_2 entry = (m_2) i.next();
-                c_2 data = new c_2(nodes.b.b.d(entry.a.a), i_2.d(entry.b));
-                HashMap<String, Object> mapfromj = data.b(indicator);
+            for (DataSnapshot data : snapshot.getChildren()) {
+                HashMap<String, Object> mapfromj = data.getValue(indicator);
                 activity.items.add(mapfromj);
             }
         } catch (Exception e) {
@@ -54,7 +48,7 @@ public final class SearchNameCallback implements r_2 {
             // A row is removed if it has no "name" or if its lowercased name lacks the saved
             // "search" text.
             if (activity.items.get((int) activity.position).containsKey("name")) {
-                if (!Objects.requireNonNull(activity.items.get((int) activity.position).get("name")).toString().toLowerCase().contains(activity.pref.getString("search", ""))) {
+                if (!Objects.requireNonNull(activity.items.get((int) activity.position).get("name")).toString().toLowerCase().contains(activity.prefs.getString("search", ""))) {
                     activity.items.remove((int) activity.position);
                 }
             } else {
@@ -66,6 +60,6 @@ public final class SearchNameCallback implements r_2 {
     }
 
     @Override
-    public final void b(d_2 error) {
+    public final void onCancelled(DatabaseError error) {
     }
 }

@@ -15,19 +15,23 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.tj;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.firebase.FirebaseApp;
 import com.ironsource.mediationsdk.IronSource;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g6.j_2;
+import database.DatabaseClient;
+import database.DatabaseNode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,19 +50,20 @@ import app.screens.TemplatesResolutionSuccessListener;
 import app.screens.UiThreadTask;
 import app.screens.PickImageClickListener;
 
-import q6.k_2;
+import app.screens.RemoteTemplatesFragment;
+import app.screens.TemplatesFragment;
 
 /**
  * Templates screen.
  *
  * Shows three pages in a ViewPager with tab buttons, a search field and a banner ad.
  */
-public class TemplatesActivity extends g_2 {
+public class TemplatesActivity extends AppCompatActivity {
 
     public final ArrayList<HashMap<String, Object>> items = new ArrayList<>();
     public final Intent intent = new Intent();
 
-    public final g6.g_2 templatesRef = j_2.a().b("templates");
+    public final DatabaseNode templatesRef = DatabaseClient.getInstance().getReference("templates");
 
     public ViewPager viewpager;
     public LinearLayout linear33, linear34, linear35;
@@ -71,8 +76,9 @@ public class TemplatesActivity extends g_2 {
 
     public AdView adView;
 
-    public r5.b_2 manager;
+    public AppUpdateManager manager;
     public static final int DEFAULT_INDEX = 0;
+    public static final int UPDATE_REQUEST_CODE = 1001;
 
     public final Timer timer = new Timer();
 
@@ -105,10 +111,10 @@ public class TemplatesActivity extends g_2 {
         linear35.setOnClickListener(new PickImageClickListener(this, 1));
 
         TemplatesLoadCallback cb = new TemplatesLoadCallback(this);
-        templatesRef.a(new l6.a_2(templatesRef.a, cb, new k_2(templatesRef.b, templatesRef.c)));
-        a6.d_2.h(this);
+        templatesRef.addValueEventListener(cb);
+        FirebaseApp.initializeApp(this);
         // The pager always has exactly the three pages that TemplatesPagerAdapter reports.
-        viewpager.setAdapter(new TemplatesPagerAdapter(k()));
+        viewpager.setAdapter(new TemplatesPagerAdapter(getSupportFragmentManager()));
         textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
         textview2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
         textview3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
@@ -141,34 +147,29 @@ public class TemplatesActivity extends g_2 {
         timer.schedule(task, 120000);
 
         // Create the shared manager instance once, then reuse it.
-        r5.o managerHolder;
-        // This is a lazy shared instance. Locking on r5.d_2.class stops two activities from each
+        // This is a lazy shared instance. Locking inside the factory stops two activities from each
         // creating one. The application context is preferred so the shared instance does not hold
         // this activity, and this is used only when that context is null.
-        synchronized (r5.d_2.class) {
-            if (r5.d_2.a == null) {
-                Context appContext = getApplicationContext();
-                Context context = appContext == null ? this : appContext;
-                r5.d_2.a = new r5.o(new tj(context));
-            }
-            managerHolder = r5.d_2.a;
-        }
         // manager is assigned here, before onResume, which relies on it being set.
-        manager = (r5.b_2) managerHolder.a.zza_3();
-        manager.a().addOnSuccessListener(new ReviewRequestSuccessListener(this));
+        manager = AppUpdateManagerFactory.create(this);
+        manager.getAppUpdateInfo().addOnSuccessListener(new ReviewRequestSuccessListener(this));
     }
 
     /**
      * The page count is fixed at 3.
      */
-    public static final class TemplatesPagerAdapter extends f0_2 {
+    public static final class TemplatesPagerAdapter extends FragmentPagerAdapter {
         public final int pageCount = 3;
-        public TemplatesPagerAdapter(z_2 p1) {
+        public TemplatesPagerAdapter(FragmentManager p1) {
             super(p1);
         }
         @Override
-        public final int c() {
+        public final int getCount() {
             return pageCount;
+        }
+        @Override
+        public final Fragment getItem(int position) {
+            return position == 0 ? new TemplatesFragment() : new RemoteTemplatesFragment();
         }
     }
 
@@ -206,6 +207,6 @@ public class TemplatesActivity extends g_2 {
         }
         IronSource.onResume(this);
         // Every resume adds a new listener, on top of the one added in onCreate.
-        manager.a().addOnSuccessListener(new TemplatesResolutionSuccessListener(this));
+        manager.getAppUpdateInfo().addOnSuccessListener(new TemplatesResolutionSuccessListener(this));
     }
 }

@@ -1,6 +1,6 @@
 package com.bumptech.glide.load;
 
-import bitmap.PooledBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.BytePool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Static helpers that ask each header parser in list order and return the first answer that is not
@@ -17,12 +17,12 @@ import pool.BytePool;
  */
 public final class a_2 {
   public static int a(
-      BytePool byteArrayPool, InputStream is, List<ImageHeaderParser> parsers) throws IOException {
+      ArrayPool byteArrayPool, InputStream is, List<ImageHeaderParser> parsers) throws IOException {
     if (is == null) {
       return -1;
     }
     if (!is.markSupported()) {
-      is = new PooledBufferedInputStream(is, byteArrayPool);
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
     }
     // 5242880 is 5 * 1024 * 1024 bytes; a parser reading past this mark limit can make the later
     // reset fail.
@@ -64,12 +64,12 @@ public final class a_2 {
   }
 
   public static ImageType c(
-      BytePool arrayPool, InputStream is, List<ImageHeaderParser> parsers) throws IOException {
+      ArrayPool arrayPool, InputStream is, List<ImageHeaderParser> parsers) throws IOException {
     if (is == null) {
       return ImageType.UNKNOWN;
     }
     if (!is.markSupported()) {
-      is = new PooledBufferedInputStream(is, arrayPool);
+      is = new RecyclableBufferedInputStream(is, arrayPool);
     }
     is.mark(5242880);
     final int size = parsers.size();

@@ -1,0 +1,22 @@
+package app.screens;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.veldabex.webtemplate.AdminActivity;
+
+import toast.ToastMaker;
+
+/**
+ * Tells the admin that the template row was written.
+ */
+public final class PermissionHandler implements OnSuccessListener<Void> {
+    public final AdminActivity activity;
+
+    public PermissionHandler(AdminActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(Void result) {
+        ToastMaker.success(activity, "Template published", 0).show();
+    }
+}

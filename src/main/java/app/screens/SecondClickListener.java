@@ -1,0 +1,21 @@
+package app.screens;
+
+import android.view.View;
+
+import com.veldabex.webtemplate.AdminActivity;
+
+/**
+ * Opens the file picker; AdminActivity reads the answer under 102.
+ */
+public final class SecondClickListener implements View.OnClickListener {
+    public final AdminActivity activity;
+
+    public SecondClickListener(AdminActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.startActivityForResult(activity.filePicker, 102);
+    }
+}
