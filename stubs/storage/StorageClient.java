@@ -24,7 +24,7 @@ public class StorageClient {
     }
 
     public StorageNode getReference(String path) {
-        return new StorageNode(normalize(path));
+        return new StorageNode(path);
     }
 
     /**
@@ -37,7 +37,7 @@ public class StorageClient {
             int slash = rest.indexOf('/');
             String bucket = slash < 0 ? rest : rest.substring(0, slash);
             if (bucket.equals(bucketName())) {
-                return new StorageNode(normalize(slash < 0 ? "" : rest.substring(slash + 1)));
+                return new StorageNode(slash < 0 ? "" : rest.substring(slash + 1));
             }
         } else if (url.startsWith("file:")) {
             String filePath = Uri.parse(url).getPath();
@@ -48,29 +48,13 @@ public class StorageClient {
                     return new StorageNode("");
                 }
                 if (objectPath.startsWith(bucketPath + File.separator)) {
-                    return new StorageNode(normalize(
-                            objectPath.substring(bucketPath.length()).replace(File.separatorChar, '/')));
+                    return new StorageNode(objectPath.substring(bucketPath.length() + 1));
                 }
             } catch (IOException e) {
                 throw new IllegalArgumentException("Not a storage URL: " + url, e);
             }
         }
         throw new IllegalArgumentException("Not a storage URL: " + url);
-    }
-
-    /** Joins the non-empty segments of a path with "/"; the bucket root is "". */
-    static String normalize(String path) {
-        StringBuilder out = new StringBuilder();
-        for (String segment : path.split("/")) {
-            if (segment.isEmpty()) {
-                continue;
-            }
-            if (out.length() > 0) {
-                out.append('/');
-            }
-            out.append(segment);
-        }
-        return out.toString();
     }
 
     static String bucketName() {

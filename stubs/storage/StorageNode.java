@@ -19,7 +19,7 @@ public class StorageNode {
     }
 
     public StorageNode child(String name) {
-        return new StorageNode(StorageClient.normalize(path + "/" + name));
+        return new StorageNode(path.isEmpty() ? name : path + "/" + name);
     }
 
     /** Copies the object to the destination file, making its parent folders. */
