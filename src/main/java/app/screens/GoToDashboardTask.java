@@ -7,6 +7,7 @@ import com.veldabex.webtemplate.MainActivity;
 
 /**
  * Opens DashboardActivity and finishes this activity, so Back does not return here.
+ * A task that runs once the splash is already finishing does nothing, so one dashboard opens.
  */
 public final class GoToDashboardTask implements Runnable {
     public final MainActivity activity;
@@ -17,6 +18,9 @@ public final class GoToDashboardTask implements Runnable {
 
     @Override
     public final void run() {
+        if (activity.isFinishing()) {
+            return;
+        }
         String[] anjeng = MainActivity.permissions;
         activity.startActivity(new Intent(activity, DashboardActivity.class));
         activity.finish();

@@ -53,6 +53,8 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener {
       activity.downloads.add((int) activity.pageCount, activity.metadata);
       // Saves the list once with the new entry, before any duplicate is dropped.
       FileUtils.writeFile(FileUtils.getDataDir(activity.getApplicationContext()).concat("/download.json"), new Gson().toJson(activity.downloads));
+      // A fresh map, so that later binds of the strip write nothing into the template rows.
+      activity.metadata = new HashMap<>();
       // Drop an older entry with the same name from the saved download list
       while (activity.ratio != activity.downloads.size() - 1) {
         Object o4 = activity.downloads.get((int) activity.ratio).get("name");

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,6 +92,23 @@ public class PreviewDownloadsDemoTest extends AppTest {
         start(PreviewActivity.class).primaryButton.performClick();
         idle();
         assertEquals(one, stored());
+    }
+
+    @Test
+    public void aBindAfterADownloadLeavesTheTemplateNames() throws IOException {
+        putTemplate("name", "Alpha", "url", "u1", "path", "a/index.html");
+        putTemplate("name", "Beta", "url", "u2", "path", "b/index.html");
+        choose(uploadedZip(), "Site", "1 KB", "");
+        PreviewActivity preview = start(PreviewActivity.class);
+        preview.primaryButton.performClick();
+        idle();
+        preview.recyclerView.getAdapter().notifyDataSetChanged();
+        idleFor(100);
+        List<Object> names = new ArrayList<>();
+        for (HashMap<String, Object> item : start(PreviewActivity.class).items) {
+            names.add(item.get("name"));
+        }
+        assertEquals(List.of("Alpha", "Beta"), names);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.veldabex.webtemplate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,14 @@ public class SplashAndDashboardTest extends AppTest {
         idleFor(2000);
         assertEquals(DashboardActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashWithPermissionsHeldOpensOneDashboard() {
+        MainActivity splash = start(MainActivity.class);
+        idleFor(2000);
+        assertEquals(DashboardActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertNull(nextStarted(splash));
     }
 
     @Test
