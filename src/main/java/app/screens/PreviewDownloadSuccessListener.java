@@ -23,7 +23,8 @@ import toast.ToastMaker;
 
 /**
  * Handles a finished download in one of two ways. If the activity is not yet loaded, it records
- * the download in the saved list. Otherwise it unpacks the archive and opens DemoActivity.
+ * the download in the saved list. Otherwise it unpacks the archive and opens DemoActivity, or
+ * shows the error when the unpack fails.
  */
 public final class PreviewDownloadSuccessListener implements OnSuccessListener {
   public final PreviewActivity activity;
@@ -75,9 +76,8 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener {
         FileUtils.getDataDir(activity.getApplicationContext())
             .concat("/.preview/demo/");
     // Unpack the downloaded archive into the demo folder
-    try {
+    try (ZipInputStream stream = new ZipInputStream(new FileInputStream(zipPath))) {
       File file = new File(s);
-      ZipInputStream stream = new ZipInputStream(new FileInputStream(zipPath));
       while (true) {
         ZipEntry nextEntry = stream.getNextEntry();
         if (nextEntry == null) {
@@ -106,19 +106,21 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener {
           }
         }
         byte[] bs = new byte[4096];
-        BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(target));
-        while (true) {
-          int read = stream.read(bs);
-          if (read == -1) {
-            break;
+        try (BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(target))) {
+          while (true) {
+            int read = stream.read(bs);
+            if (read == -1) {
+              break;
+            }
+            output.write(bs, 0, read);
           }
-          output.write(bs, 0, read);
         }
-        output.close();
       }
-      stream.close();
     } catch (IOException e) {
       e.printStackTrace();
+      // A failed unpack leaves the demo incomplete, so it is not opened.
+      ToastMaker.makeErrorText(activity, e.getMessage()).show();
+      return;
     }
     // The value is written with commit, so the path is stored before DemoActivity starts.
     activity.prefs

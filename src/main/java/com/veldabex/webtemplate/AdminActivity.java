@@ -180,7 +180,7 @@ public class AdminActivity extends AppCompatActivity {
 		// template_path.
 		switch (requestCode) {
 			case 101:
-			if (resultCode == Activity.RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK && data != null) {
 				if (data != null) {
 					// A multi-select result arrives as ClipData; a single pick arrives only
 					// through getData().
@@ -227,7 +227,7 @@ public class AdminActivity extends AppCompatActivity {
 			}
 			break;
 			case 102:
-			if (resultCode == Activity.RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK && data != null) {
 				if (data != null) {
 					if (data.getClipData() != null) {
 						for (int index = 0; index < data.getClipData().getItemCount(); index++) {
@@ -260,7 +260,7 @@ public class AdminActivity extends AppCompatActivity {
 			}
 			break;
 			case 103:
-			if (resultCode == Activity.RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK && data != null) {
 				if (data != null) {
 					if (data.getClipData() != null) {
 						for (int index = 0; index < data.getClipData().getItemCount(); index++) {

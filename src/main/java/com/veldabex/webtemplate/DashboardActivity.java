@@ -209,6 +209,7 @@ public class DashboardActivity extends AppCompatActivity {
 		if (adView != null) {
 			adView.destroy();
 		}
+		timer.cancel();
 		super.onDestroy();
 	}
 

@@ -1,7 +1,6 @@
 package com.veldabex.webtemplate;
 
 import android.Manifest;
-import android.app.ActivityManager;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -12,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-
-import java.util.Objects;
 
 import app.screens.GoToDashboardTask;
 
@@ -63,8 +60,7 @@ public class MainActivity extends AppCompatActivity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 1234 && grantResults.length > 0) {
 			if (hasMissingPermissions()) {
-				// Permissions still missing: clear the app's data and recreate the screen.
-				((ActivityManager) Objects.requireNonNull(getSystemService(ACTIVITY_SERVICE))).clearApplicationUserData();
+				// Permissions still missing: recreate the screen, which asks for them again.
 				recreate();
 			}
 			else {

@@ -140,7 +140,7 @@ public class PreviewActivity extends AppCompatActivity {
 		//Listeners.
 		secondListener = new DownloadProgressListener(this);
 		firstListener = new PreviewDownloadSuccessListener(this);
-		thirdListener = new PreviewFailureListener();
+		thirdListener = new PreviewFailureListener(this);
 		
 		FirebaseApp.initializeApp(this);
 		
@@ -188,6 +188,9 @@ public class PreviewActivity extends AppCompatActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
+		if (containerAdView != null) {
+			containerAdView.resume();
+		}
 		if (bannerAdView != null) {
 			bannerAdView.resume();
 		}
@@ -196,9 +199,13 @@ public class PreviewActivity extends AppCompatActivity {
 	
 	@Override
 	public final void onDestroy() {
+		if (containerAdView != null) {
+			containerAdView.destroy();
+		}
 		if (bannerAdView != null) {
 			bannerAdView.destroy();
 		}
+		timer.cancel();
 		super.onDestroy();
 	}
 	

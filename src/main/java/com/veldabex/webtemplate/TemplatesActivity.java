@@ -185,6 +185,7 @@ public class TemplatesActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        timer.cancel();
         super.onDestroy();
     }
 

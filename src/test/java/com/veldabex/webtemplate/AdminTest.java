@@ -97,6 +97,10 @@ public class AdminTest extends AppTest {
     @Test
     public void aMissingPickOrNameIsAnErrorAndUploadsNothing() throws IOException {
         AdminActivity admin = start(AdminActivity.class);
+        for (int view : new int[] {R.id.imageview2, R.id.button2, R.id.button4}) {
+            admin.findViewById(view).performClick();
+            shadowOf(admin).receiveResult(shadowOf(admin).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        }
         admin.dash.performClick();
         assertEquals("Pick an image and a file first", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, admin.progressbar1.getVisibility());

@@ -2,6 +2,7 @@ package com.veldabex.webtemplate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,15 +113,23 @@ public class PreviewDownloadsDemoTest extends AppTest {
     }
 
     @Test
-    public void aMissingObjectLeavesTheListAsItWas() {
+    public void aMissingObjectIsShownAndLeavesTheListAsItWas() {
         choose("gs://default/content/missing.zip", "Gone", "", "");
         PreviewActivity preview = start(PreviewActivity.class);
         CharSequence footer = preview.footerView.getText();
         preview.primaryButton.performClick();
         idle();
         assertFalse(new File(root + "/download.json").exists());
-        assertEquals("Downloading...", preview.primaryButton.getText().toString());
+        assertEquals("Download", preview.primaryButton.getText().toString());
+        assertEquals(View.INVISIBLE, preview.progressBar.getVisibility());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("missing.zip"));
         assertEquals(footer, preview.footerView.getText());
+
+        preview.secondaryButton.performClick();
+        idle();
+        assertEquals("OPEN", preview.secondaryButton.getText().toString());
+        assertFalse(preview.loaded);
+        assertNull(nextStarted(preview));
     }
 
     @Test

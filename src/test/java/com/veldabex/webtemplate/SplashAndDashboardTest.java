@@ -53,15 +53,16 @@ public class SplashAndDashboardTest extends AppTest {
     }
 
     @Test
-    public void permissionStillMissingClearsDataAndRecreates() {
+    public void permissionStillMissingKeepsTheDataAndAsksAgain() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity splash = controller.get();
         splash.onRequestPermissionsResult(1234, MainActivity.permissions, new int[] {-1, -1});
+        idle();
         ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        assertTrue(shadowOf(manager).isApplicationUserDataCleared());
-        idleFor(3000);
-        assertEquals(PERMISSIONS_REQUEST, nextStarted(splash).getAction());
+        assertFalse(shadowOf(manager).isApplicationUserDataCleared());
+        assertTrue(splash.isDestroyed());
+        assertEquals(1234, shadowOf(controller.get()).getLastRequestedPermission().requestCode);
     }
 
     @Test
