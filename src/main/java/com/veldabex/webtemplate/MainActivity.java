@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.screens.GoToDashboardTask;
@@ -60,8 +61,14 @@ public class MainActivity extends AppCompatActivity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 1234 && grantResults.length > 0) {
 			if (hasMissingPermissions()) {
-				// Permissions still missing: recreate the screen, which asks for them again.
-				recreate();
+				// Permissions still missing: recreate the screen, which asks for them again. Once both
+				// are refused for good Android answers at once, so the splash closes instead.
+				if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]) || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[1])) {
+					recreate();
+				}
+				else {
+					finish();
+				}
 			}
 			else {
 				handler.postDelayed(new GoToDashboardTask(this), 2000);

@@ -57,12 +57,21 @@ public class SplashAndDashboardTest extends AppTest {
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity splash = controller.get();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         splash.onRequestPermissionsResult(1234, MainActivity.permissions, new int[] {-1, -1});
         idle();
         ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         assertFalse(shadowOf(manager).isApplicationUserDataCleared());
         assertTrue(splash.isDestroyed());
-        assertEquals(1234, shadowOf(controller.get()).getLastRequestedPermission().requestCode);
+        MainActivity again = controller.get();
+        assertEquals(1234, shadowOf(again).getLastRequestedPermission().requestCode);
+
+        // Refused for good: the splash closes instead of asking in a loop.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        again.onRequestPermissionsResult(1234, MainActivity.permissions, new int[] {-1, -1});
+        idle();
+        assertTrue(again.isFinishing());
+        assertFalse(shadowOf(manager).isApplicationUserDataCleared());
     }
 
     @Test
