@@ -24,22 +24,20 @@ public final class BackButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = PreviewActivity.DEFAULT_MODE;
-        PreviewActivity asu = preview;
         // The preview folder is deleted on every press, before the press count is checked.
         FileUtils.delete(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/.preview/"));
         // First press shows a warning, second press finishes the activity
-        if (asu.progressValue == 0.0) {
+        if (preview.progressValue == 0.0) {
             Typeface toastTypeface = ToastMaker.typeface;
-            ToastMaker.custom(asu, "Click again to go back", AppCompatResources.getDrawable(asu, R.drawable.ic_error_outline_white_24dp),
-                    ContextCompat.getColor(asu, R.color.warningColor), ContextCompat.getColor(asu, R.color.defaultTextColor), 0).show();
-        } else if (asu.progressValue == 1.0) {
-            asu.finish();
+            ToastMaker.custom(preview, "Click again to go back", AppCompatResources.getDrawable(preview, R.drawable.ic_error_outline_white_24dp),
+                    ContextCompat.getColor(preview, R.color.warningColor), ContextCompat.getColor(preview, R.color.defaultTextColor), 0).show();
+        } else if (preview.progressValue == 1.0) {
+            preview.finish();
         }
-        UiThreadTimerTask timertask = new UiThreadTimerTask(asu);
+        UiThreadTimerTask timertask = new UiThreadTimerTask(preview);
         // A UiThreadTimerTask is scheduled 5000 ms after every press.
-        asu.timer.schedule(timertask, 5000L);
+        preview.timer.schedule(timertask, 5000L);
         // Incremented after the check, so the next press sees the higher count.
-        asu.progressValue = asu.progressValue + 1;
+        preview.progressValue = preview.progressValue + 1;
     }
 }

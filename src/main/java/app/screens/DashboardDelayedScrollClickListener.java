@@ -13,7 +13,6 @@ public final class DashboardDelayedScrollClickListener implements View.OnClickLi
 
   @Override
   public final void onClick(View view) {
-    DashboardActivity dashboard = this.dashboard;
     // Waits 100 ms before scrolling, instead of posting immediately as the scroll-to-top listener
     // does.
     dashboard.slideScroller.postDelayed(new ScrollToBottomTask(dashboard), 100L);

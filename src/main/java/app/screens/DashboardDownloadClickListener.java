@@ -15,7 +15,6 @@ public final class DashboardDownloadClickListener implements View.OnClickListene
 
   @Override
   public final void onClick(View view) {
-    DashboardActivity dashboard = this.dashboard;
     // secondIntent is shared with the templates listener, and setClass replaces its target on
     // every click. Any extras already on it are carried along.
     Intent intent = dashboard.secondIntent;

@@ -15,7 +15,6 @@ public final class DashboardTemplatesClickListener implements View.OnClickListen
 
   @Override
   public final void onClick(View view) {
-    DashboardActivity dashboard = this.dashboard;
     // This is the same secondIntent the download listener uses. Only the target class differs.
     Intent intent = dashboard.secondIntent;
     intent.setClass(dashboard.getApplicationContext(), TemplatesActivity.class);

@@ -25,25 +25,23 @@ public final class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = PreviewActivity.DEFAULT_MODE;
-        PreviewActivity asu = preview;
-        ToastMaker.info(asu, "Downloading....").show();
+        ToastMaker.info(preview, "Downloading....").show();
         // getName keeps only the last path segment, so a title "a/b" is saved as Download/b.zip.
-        asu.title = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath().concat("/").concat(new File(asu.nameView.getText().toString()).getName().concat(".zip"));
-        StorageNode reference = asu.config.getReferenceFromUrl(asu.url);
-        File target = new File(asu.title);
+        preview.title = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath().concat("/").concat(new File(preview.nameView.getText().toString()).getName().concat(".zip"));
+        StorageNode reference = preview.config.getReferenceFromUrl(preview.url);
+        File target = new File(preview.title);
         Uri output = Uri.fromFile(target);
         FileDownloadTask downloadTracker = reference.getFile(output);
         // checkNotNull throws NullPointerException at the first listener still unset, before it is
         // registered.
-        Preconditions.checkNotNull(asu.firstListener);
-        downloadTracker.addOnSuccessListener(asu.firstListener);
-        Preconditions.checkNotNull(asu.thirdListener);
-        downloadTracker.addOnFailureListener(asu.thirdListener);
-        Preconditions.checkNotNull(asu.secondListener);
-        downloadTracker.addOnProgressListener(asu.secondListener);
+        Preconditions.checkNotNull(preview.firstListener);
+        downloadTracker.addOnSuccessListener(preview.firstListener);
+        Preconditions.checkNotNull(preview.thirdListener);
+        downloadTracker.addOnFailureListener(preview.thirdListener);
+        Preconditions.checkNotNull(preview.secondListener);
+        downloadTracker.addOnProgressListener(preview.secondListener);
         // The progress UI appears at once; DownloadProgressListener updates it afterwards.
-        asu.progressBar.setVisibility(View.VISIBLE);
-        asu.primaryButton.setText("Downloading...");
+        preview.progressBar.setVisibility(View.VISIBLE);
+        preview.primaryButton.setText("Downloading...");
     }
 }

@@ -13,14 +13,11 @@ public final class DownloadProgressListener implements OnProgressListener<FileDo
     }
 
     @Override
-    public final void onProgress(FileDownloadTask.TaskSnapshot downloadProgress) {
-        FileDownloadTask.TaskSnapshot status = downloadProgress;
-        int mode = PreviewActivity.DEFAULT_MODE;
-        PreviewActivity asu = preview;
+    public final void onProgress(FileDownloadTask.TaskSnapshot status) {
         // Transferred bytes as a percentage of the total size
         double difProgress = (status.getBytesTransferred() * 100.0 / status.getTotalByteCount());
-        asu.progressBar.setProgress((int) difProgress);
+        preview.progressBar.setProgress((int) difProgress);
         // The long cast truncates, so 99.9 shows as "99%".
-        asu.footerView.setText(String.valueOf((long) difProgress).concat("%"));
+        preview.footerView.setText(String.valueOf((long) difProgress).concat("%"));
     }
 }

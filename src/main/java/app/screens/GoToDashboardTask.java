@@ -21,7 +21,6 @@ public final class GoToDashboardTask implements Runnable {
         if (activity.isFinishing()) {
             return;
         }
-        String[] anjeng = MainActivity.permissions;
         activity.startActivity(new Intent(activity, DashboardActivity.class));
         activity.finish();
     }

@@ -26,7 +26,7 @@ import toast.ToastMaker;
  * the download in the saved list. Otherwise it unpacks the archive and opens DemoActivity, or
  * shows the error when the unpack fails.
  */
-public final class PreviewDownloadSuccessListener implements OnSuccessListener {
+public final class PreviewDownloadSuccessListener implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
   public final PreviewActivity activity;
 
   public PreviewDownloadSuccessListener(PreviewActivity activity) {
@@ -34,10 +34,7 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener {
   }
 
   @Override
-  public final void onSuccess(Object result) {
-    FileDownloadTask.TaskSnapshot downloadResult = (FileDownloadTask.TaskSnapshot) result;
-    int defaultMode = PreviewActivity.DEFAULT_MODE;
-    PreviewActivity activity = this.activity;
+  public final void onSuccess(FileDownloadTask.TaskSnapshot snapshot) {
     if (!activity.loaded) {
       InterstitialAd interstitialAd = activity.interstitialAd;
       if (interstitialAd != null) {
@@ -58,10 +55,10 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener {
       activity.metadata = new HashMap<>();
       // Drop an older entry with the same name from the saved download list
       while (activity.ratio != activity.downloads.size() - 1) {
-        Object o4 = activity.downloads.get((int) activity.ratio).get("name");
+        Object savedName = activity.downloads.get((int) activity.ratio).get("name");
         // Throws if a saved entry has no "name".
-        Objects.requireNonNull(o4);
-        if (o4.toString().equalsIgnoreCase(activity.nameView.getText().toString())) {
+        Objects.requireNonNull(savedName);
+        if (savedName.toString().equalsIgnoreCase(activity.nameView.getText().toString())) {
           activity.downloads.remove((int) activity.ratio);
           FileUtils.writeFile(FileUtils.getDataDir(activity.getApplicationContext()).concat("/download.json"), new Gson().toJson(activity.downloads));
           return;
@@ -71,13 +68,12 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener {
       return;
     }
     activity.secondaryButton.setText("DEMO");
-    String zipPath = activity.title;
-    String s =
+    String demoPath =
         FileUtils.getDataDir(activity.getApplicationContext())
             .concat("/.preview/demo/");
     // Unpack the downloaded archive into the demo folder
-    try (ZipInputStream stream = new ZipInputStream(new FileInputStream(zipPath))) {
-      File file = new File(s);
+    try (ZipInputStream stream = new ZipInputStream(new FileInputStream(activity.title))) {
+      File demoDir = new File(demoPath);
       while (true) {
         ZipEntry nextEntry = stream.getNextEntry();
         if (nextEntry == null) {
@@ -86,11 +82,10 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener {
         String name = nextEntry.getName();
         // Throws for entries that resolve outside the demo folder. The catch below then ends the
         // whole unpack, and files already written stay in place.
-        File target = entryFile(file, name);
+        File target = entryFile(demoDir, name);
         if (nextEntry.isDirectory()) {
-          File file1 = target;
-          if (!file1.exists()) {
-            file1.mkdirs();
+          if (!target.exists()) {
+            target.mkdirs();
           }
           continue;
         }
@@ -100,19 +95,19 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener {
         String dirPath;
         if (lastIndexOf == -1) { dirPath = null; } else {dirPath = name.substring(0, lastIndexOf);}
         if (dirPath != null) {
-          File file1 = entryFile(file, dirPath);
-          if (!file1.exists()) {
-            file1.mkdirs();
+          File folder = entryFile(demoDir, dirPath);
+          if (!folder.exists()) {
+            folder.mkdirs();
           }
         }
-        byte[] bs = new byte[4096];
+        byte[] buffer = new byte[4096];
         try (BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(target))) {
           while (true) {
-            int read = stream.read(bs);
+            int read = stream.read(buffer);
             if (read == -1) {
               break;
             }
-            output.write(bs, 0, read);
+            output.write(buffer, 0, read);
           }
         }
       }

@@ -20,7 +20,6 @@ public final class PreviewFailureListener implements OnFailureListener {
 
   @Override
   public final void onFailure(Exception e) {
-    int defaultMode = PreviewActivity.DEFAULT_MODE;
     ToastMaker.makeErrorText(activity, e.getMessage()).show();
     activity.progressBar.setVisibility(View.INVISIBLE);
     activity.primaryButton.setText("Download");

@@ -1,15 +1,10 @@
 package app.screens;
 
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import util.PreferenceWriter;
 
 import com.veldabex.webtemplate.PreviewActivity;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Copies the chosen item's fields into prefs, then starts PreviewActivity with them.
@@ -26,44 +21,34 @@ public final class PreviewItemClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     PreviewActivity activity = this.itemAdapter.activity;
-    SharedPreferences.Editor editor = activity.prefs.edit();
-    ArrayList<HashMap<String, Object>> list = activity.items;
     // The position is fixed when the view is bound. If items has changed since then, get may
     // return another item or throw.
-    int index = this.position;
     // The fields url, name, icon and path are always copied.
-    PreferenceWriter.copyToEditor(list.get(index), "url", editor, "url");
-    SharedPreferences.Editor editor1 = activity.prefs.edit();
-    PreferenceWriter.copyToEditor(activity.items.get(index), "name", editor1, "name");
-    SharedPreferences.Editor editor2 = activity.prefs.edit();
-    PreferenceWriter.copyToEditor(activity.items.get(index), "icon", editor2, "icon");
-    SharedPreferences.Editor editor3 = activity.prefs.edit();
-    PreferenceWriter.copyToEditor(activity.items.get(index), "path", editor3, "path");
+    PreferenceWriter.copyToEditor(activity.items.get(position), "url", activity.prefs.edit(), "url");
+    PreferenceWriter.copyToEditor(activity.items.get(position), "name", activity.prefs.edit(), "name");
+    PreferenceWriter.copyToEditor(activity.items.get(position), "icon", activity.prefs.edit(), "icon");
+    PreferenceWriter.copyToEditor(activity.items.get(position), "path", activity.prefs.edit(), "path");
     // Optional fields are removed when absent, so values from a previously chosen item do not
     // linger.
-    if (activity.items.get(index).containsKey("description")) {
-      SharedPreferences.Editor editor4 = activity.prefs.edit();
+    if (activity.items.get(position).containsKey("description")) {
       PreferenceWriter.copyToEditor(
-          activity.items.get(index), "description", editor4, "description");
+          activity.items.get(position), "description", activity.prefs.edit(), "description");
     } else {
       activity.prefs.edit().remove("description").commit();
     }
-    if (activity.items.get(index).containsKey("key")) {
-      SharedPreferences.Editor editor4 = activity.prefs.edit();
-      PreferenceWriter.copyToEditor(activity.items.get(index), "key", editor4, "key");
+    if (activity.items.get(position).containsKey("key")) {
+      PreferenceWriter.copyToEditor(activity.items.get(position), "key", activity.prefs.edit(), "key");
     } else {
       activity.prefs.edit().remove("key").commit();
     }
-    if (activity.items.get(index).containsKey("size")) {
-      SharedPreferences.Editor editor4 = activity.prefs.edit();
-      PreferenceWriter.copyToEditor(activity.items.get(index), "size", editor4, "size");
+    if (activity.items.get(position).containsKey("size")) {
+      PreferenceWriter.copyToEditor(activity.items.get(position), "size", activity.prefs.edit(), "size");
     } else {
       activity.prefs.edit().remove("size").commit();
     }
     // The activity's own intent is reused and retargeted, which opens a new PreviewActivity on top
     // of this one.
-    Intent intent = activity.intent;
-    intent.setClass(activity, PreviewActivity.class);
-    activity.startActivity(intent);
+    activity.intent.setClass(activity, PreviewActivity.class);
+    activity.startActivity(activity.intent);
   }
 }

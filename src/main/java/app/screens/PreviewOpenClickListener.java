@@ -26,43 +26,41 @@ public final class PreviewOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = PreviewActivity.DEFAULT_MODE;
-        PreviewActivity asu = preview;
         // Open the demo directly when it was already extracted, otherwise download it first
-        if (FileUtils.exists(FileUtils.getBaseDir(asu.getApplicationContext()).concat("/.preview/demo/".concat(asu.prefs.getString("path", ""))))) {
+        if (FileUtils.exists(FileUtils.getBaseDir(preview.getApplicationContext()).concat("/.preview/demo/".concat(preview.prefs.getString("path", ""))))) {
             // "readpath" hands the resolved demo folder to DemoActivity through the same
             // preferences.
-            asu.prefs.edit().putString("readpath", FileUtils.getBaseDir(asu.getApplicationContext()).concat("/.preview/demo/".concat(asu.prefs.getString("path", "")))).commit();
-            asu.intent.setClass(asu.getApplicationContext(), DemoActivity.class);
-            asu.startActivity(asu.intent);
+            preview.prefs.edit().putString("readpath", FileUtils.getBaseDir(preview.getApplicationContext()).concat("/.preview/demo/".concat(preview.prefs.getString("path", "")))).commit();
+            preview.intent.setClass(preview.getApplicationContext(), DemoActivity.class);
+            preview.startActivity(preview.intent);
         } else {
             // Set as soon as the download branch is taken, before any file arrives.
-            asu.loaded = true;
-            ToastMaker.info(asu, "Loading please wait....").show();
+            preview.loaded = true;
+            ToastMaker.info(preview, "Loading please wait....").show();
             // Both checks test the same path; mkdirs also creates any missing parent folders.
-            if (!FileUtils.exists(FileUtils.getBaseDir(asu.getApplicationContext()).concat("/.preview/"))) {
-                String path = FileUtils.getBaseDir(asu.getApplicationContext()).concat("/.preview/");
+            if (!FileUtils.exists(FileUtils.getBaseDir(preview.getApplicationContext()).concat("/.preview/"))) {
+                String path = FileUtils.getBaseDir(preview.getApplicationContext()).concat("/.preview/");
                 if (!FileUtils.exists(path)) {
                     new File(path).mkdirs();
                 }
             }
             // Only the last segment of the displayed name is used, so "a/b" becomes
             // .preview/b.zip.
-            asu.title = FileUtils.getBaseDir(asu.getApplicationContext()).concat("/.preview/".concat(new File(asu.nameView.getText().toString()).getName().concat(".zip")));
-            StorageNode reference = asu.config.getReferenceFromUrl(asu.url);
-            File target = new File(asu.title);
+            preview.title = FileUtils.getBaseDir(preview.getApplicationContext()).concat("/.preview/".concat(new File(preview.nameView.getText().toString()).getName().concat(".zip")));
+            StorageNode reference = preview.config.getReferenceFromUrl(preview.url);
+            File target = new File(preview.title);
             Uri output = Uri.fromFile(target);
             FileDownloadTask downloadTracker = reference.getFile(output);
             // Registration stops with NullPointerException at the first listener still null.
-            Preconditions.checkNotNull(asu.firstListener);
-            downloadTracker.addOnSuccessListener(asu.firstListener);
-            Preconditions.checkNotNull(asu.thirdListener);
-            downloadTracker.addOnFailureListener(asu.thirdListener);
-            Preconditions.checkNotNull(asu.secondListener);
-            downloadTracker.addOnProgressListener(asu.secondListener);
+            Preconditions.checkNotNull(preview.firstListener);
+            downloadTracker.addOnSuccessListener(preview.firstListener);
+            Preconditions.checkNotNull(preview.thirdListener);
+            downloadTracker.addOnFailureListener(preview.thirdListener);
+            Preconditions.checkNotNull(preview.secondListener);
+            downloadTracker.addOnProgressListener(preview.secondListener);
             // This path labels secondaryButton, while DownloadClickListener labels primaryButton.
-            asu.secondaryButton.setText("WAIT...");
-            asu.progressBar.setVisibility(View.VISIBLE);
+            preview.secondaryButton.setText("WAIT...");
+            preview.progressBar.setVisibility(View.VISIBLE);
         }
     }
 }

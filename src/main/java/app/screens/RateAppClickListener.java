@@ -15,7 +15,6 @@ public final class RateAppClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    DashboardActivity dashboard = this.dashboard;
     // thirdIntent is reused. Data and action are set on each click, so the intent always opens the
     // store page through a VIEW handler.
     Intent intent = dashboard.thirdIntent;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,10 +43,9 @@ public class RemoteTemplatesFragment extends Fragment {
     public RecyclerView recyclerView;
 
     public RemoteTemplatesFragment() {
-        DatabaseClient firebasedatabasemanager = DatabaseClient.getInstance();
         templates = new ArrayList<>();
         // The database reference is fixed at construction, before a context exists.
-        templateStore = firebasedatabasemanager.getReference("templates");
+        templateStore = DatabaseClient.getInstance().getReference("templates");
         intent = new Intent();
     }
 

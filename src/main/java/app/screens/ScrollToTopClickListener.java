@@ -13,7 +13,6 @@ public final class ScrollToTopClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    DashboardActivity dashboard = this.dashboard;
     // A zero delay still queues the scroll, so it runs after the current click has been handled.
     dashboard.slideScroller.postDelayed(new ScrollToTopTask(dashboard), 0L);
   }

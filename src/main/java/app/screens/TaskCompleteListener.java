@@ -10,6 +10,5 @@ public final class TaskCompleteListener implements OnCompleteListener<Void> {
 
     @Override
     public final void onComplete(Task<Void> task) {
-        int code = UiThreadTask.defaultCode;
     }
 }

@@ -1,11 +1,9 @@
 package app.screens;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,12 +49,10 @@ public class TemplatesFragment extends Fragment {
     public RecyclerView recyclerView;
 
     public TemplatesFragment() {
-        DatabaseClient firebasedatabasemanager = DatabaseClient.getInstance();
-        HashMap<String, Object> data = new HashMap<>();
         templates = new ArrayList<>();
         intent = new Intent();
         // The database reference is taken at construction, before the fragment has a context.
-        templateStore = firebasedatabasemanager.getReference("templates");
+        templateStore = DatabaseClient.getInstance().getReference("templates");
     }
 
     @Override
@@ -76,10 +72,8 @@ public class TemplatesFragment extends Fragment {
         // PreviewActivity.
         prefs = requireContext().getSharedPreferences("transfer", Context.MODE_PRIVATE);
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
         FirebaseApp.initializeApp(requireContext());
 
-        getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // Registered last, because the callback uses recyclerView and shimmerLayout, which must
         // already be assigned.

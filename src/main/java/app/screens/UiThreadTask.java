@@ -9,10 +9,6 @@ import java.util.TimerTask;
  */
 public final class UiThreadTask extends TimerTask {
     public final TemplatesActivity activity;
-    /**
-     * Read by TaskCompleteListener.
-     */
-    public static final int defaultCode = 0;
 
     public UiThreadTask(TemplatesActivity activity) {
         this.activity = activity;

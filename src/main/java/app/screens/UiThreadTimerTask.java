@@ -18,7 +18,6 @@ public final class UiThreadTimerTask extends TimerTask {
    */
   @Override
   public final void run() {
-    ProgressResetRunnable action = new ProgressResetRunnable(activity);
-    activity.runOnUiThread(action);
+    activity.runOnUiThread(new ProgressResetRunnable(activity));
   }
 }

@@ -57,8 +57,6 @@ import java.util.HashMap;
  */
 public class AdminActivity extends AppCompatActivity {
 	
-	public static final int DEFAULT_ID = 0;
-	
 	private final DatabaseClient _fire = DatabaseClient.getInstance();
 	private final StorageClient pref = StorageClient.getInstance();
 	
@@ -324,7 +322,6 @@ public class AdminActivity extends AppCompatActivity {
 		gradientDrawable.setColor(Color.parseColor("#6200ea"));
 		button.setBackground(gradientDrawable);
 		button.setElevation((float)30);
-		GradientDrawable gradientDrawable2 = new GradientDrawable();
 		// The single empty state set matches every state, so the ripple is always #b388ff.
 		ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor("#b388ff")});
 		RippleDrawable rippleDrawable = new RippleDrawable(colorStateList, gradientDrawable, null);

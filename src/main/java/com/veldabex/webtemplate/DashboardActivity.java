@@ -17,7 +17,6 @@ import com.bumptech.glide.request.RequestOptions;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.integration.IntegrationHelper;
 
@@ -52,8 +51,6 @@ import java.util.TimerTask;
  * Home screen with a slideshow header, navigation clicks, a banner ad and double-back-to-exit.
  */
 public class DashboardActivity extends AppCompatActivity {
-
-	public static final int DEFAULT_ID = 0;
 
 	public LinearLayout linear37;
 	public TextView textview22;
@@ -162,7 +159,6 @@ public class DashboardActivity extends AppCompatActivity {
 			slide.requestOptions = options;
 			slide.hideOnError = true;
 			slide.clickListener = new NoopDialogListener();
-			new Bundle().putString("extraShit", imageList.get(i));
 			// add the slide to the adapter and tell the pager its data changed
 			SlideAdapter adapter = slider.adapter;
 			// The adapter receives this slide's load callbacks.
@@ -205,9 +201,8 @@ public class DashboardActivity extends AppCompatActivity {
 	public final void onDestroy() {
 		// The ad view is destroyed before super.onDestroy; the null check covers a layout without
 		// the ad view.
-		BaseAdView adView = bannerAd;
-		if (adView != null) {
-			adView.destroy();
+		if (bannerAd != null) {
+			bannerAd.destroy();
 		}
 		timer.cancel();
 		super.onDestroy();
@@ -215,9 +210,8 @@ public class DashboardActivity extends AppCompatActivity {
 
 	@Override
 	public final void onPause() {
-		BaseAdView adView = bannerAd;
-		if (adView != null) {
-			adView.pause();
+		if (bannerAd != null) {
+			bannerAd.pause();
 		}
 		super.onPause();
 		// IronSource gets matching onPause and onResume calls from this activity's lifecycle.
@@ -227,9 +221,8 @@ public class DashboardActivity extends AppCompatActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		BaseAdView adView = bannerAd;
-		if (adView != null) {
-			adView.resume();
+		if (bannerAd != null) {
+			bannerAd.resume();
 		}
 		IronSource.onResume(this);
 	}

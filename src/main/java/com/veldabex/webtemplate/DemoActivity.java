@@ -30,8 +30,6 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class DemoActivity extends AppCompatActivity {
 	
-	public static final int DEFAULT_ID = 0;
-	
 	public TextView nameView;
 	public WebView webView;
 	public SharedPreferences prefs;
@@ -82,9 +80,7 @@ public class DemoActivity extends AppCompatActivity {
 		nameView.setText(prefs.getString("name", ""));
 		
 		try {
-			String getPath = prefs.getString("readpath", "");
-			
-			webView.loadUrl("file:///" + getPath);
+			webView.loadUrl("file:///" + prefs.getString("readpath", ""));
 		} catch (Exception e) {
 			ToastMaker.makeErrorText(this, "failed to load").show();
 		}

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.net.Uri;
@@ -70,8 +69,6 @@ import app.screens.PreviewOpenClickListener;
  * download and open actions.
  */
 public class PreviewActivity extends AppCompatActivity {
-	
-	public static final int DEFAULT_MODE = 0;
 	
 	public final DatabaseNode imageLoader = DatabaseClient.getInstance().getReference("templates");
 	public final StorageClient config = StorageClient.getInstance();
@@ -259,8 +256,7 @@ public class PreviewActivity extends AppCompatActivity {
 		nameView.setText(prefs.getString("name", ""));
 		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		
-		PreviewLoadCallback callback = new PreviewLoadCallback(this);
-		imageLoader.addListenerForSingleValueEvent(callback);
+		imageLoader.addListenerForSingleValueEvent(new PreviewLoadCallback(this));
 		
 		styleButton(primaryButton);
 		styleButton(secondaryButton);
@@ -385,7 +381,6 @@ public class PreviewActivity extends AppCompatActivity {
 		button.setBackground(buttonDrawable);
 		button.setElevation(30f);
 		
-		GradientDrawable maskDrawable = new GradientDrawable();
 		// A single empty state set matches every state, so the ripple color is the same in all
 		// states.
 		ColorStateList rippleColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor("#b388ff")});

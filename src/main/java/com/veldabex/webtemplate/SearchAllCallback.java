@@ -5,7 +5,6 @@ import database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Objects;
 
 import database.DataSnapshot;

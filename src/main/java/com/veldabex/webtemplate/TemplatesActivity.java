@@ -1,7 +1,6 @@
 package com.veldabex.webtemplate;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -36,7 +35,6 @@ import database.DatabaseNode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Timer;
-import java.util.TimerTask;
 
 import app.screens.LeftIconClickListener;
 import app.screens.RightIconClickListener;
@@ -77,7 +75,6 @@ public class TemplatesActivity extends AppCompatActivity {
     public AdView adView;
 
     public AppUpdateManager manager;
-    public static final int DEFAULT_INDEX = 0;
     public static final int UPDATE_REQUEST_CODE = 1001;
 
     public final Timer timer = new Timer();
@@ -110,8 +107,7 @@ public class TemplatesActivity extends AppCompatActivity {
         linear34.setOnClickListener(new TabTwoClickListener(this));
         linear35.setOnClickListener(new PickImageClickListener(this, 1));
 
-        TemplatesLoadCallback cb = new TemplatesLoadCallback(this);
-        templatesRef.addValueEventListener(cb);
+        templatesRef.addValueEventListener(new TemplatesLoadCallback(this));
         FirebaseApp.initializeApp(this);
         // The pager always has exactly the three pages that TemplatesPagerAdapter reports.
         viewpager.setAdapter(new TemplatesPagerAdapter(getSupportFragmentManager()));
@@ -142,9 +138,8 @@ public class TemplatesActivity extends AppCompatActivity {
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
 
-        TimerTask task = new UiThreadTask(this);
         // The task runs once, 120000 ms (two minutes) after scheduling, and does not repeat.
-        timer.schedule(task, 120000);
+        timer.schedule(new UiThreadTask(this), 120000);
 
         // Create the shared manager instance once, then reuse it.
         // This is a lazy shared instance. Locking inside the factory stops two activities from each
