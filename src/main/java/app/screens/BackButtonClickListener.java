@@ -1,8 +1,8 @@
 package app.screens;
 
-import android.graphics.Typeface;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
@@ -28,9 +28,8 @@ public final class BackButtonClickListener implements View.OnClickListener {
         FileUtils.delete(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/.preview/"));
         // First press shows a warning, second press finishes the activity
         if (preview.progressValue == 0.0) {
-            Typeface toastTypeface = ToastMaker.typeface;
             ToastMaker.custom(preview, "Click again to go back", AppCompatResources.getDrawable(preview, R.drawable.ic_error_outline_white_24dp),
-                    ContextCompat.getColor(preview, R.color.warningColor), ContextCompat.getColor(preview, R.color.defaultTextColor), 0).show();
+                    ContextCompat.getColor(preview, R.color.warningColor), ContextCompat.getColor(preview, R.color.defaultTextColor), Toast.LENGTH_SHORT).show();
         } else if (preview.progressValue == 1.0) {
             preview.finish();
         }

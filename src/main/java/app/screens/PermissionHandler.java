@@ -1,5 +1,7 @@
 package app.screens;
 
+import android.widget.Toast;
+
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.veldabex.webtemplate.AdminActivity;
 
@@ -17,6 +19,6 @@ public final class PermissionHandler implements OnSuccessListener<Void> {
 
     @Override
     public final void onSuccess(Void result) {
-        ToastMaker.success(activity, "Template published", 0).show();
+        ToastMaker.success(activity, "Template published", Toast.LENGTH_SHORT).show();
     }
 }

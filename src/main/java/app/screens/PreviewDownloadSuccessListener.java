@@ -1,6 +1,7 @@
 package app.screens;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.veldabex.webtemplate.DemoActivity;
 import com.veldabex.webtemplate.PreviewActivity;
@@ -40,7 +41,7 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener<F
       if (interstitialAd != null) {
         interstitialAd.show(activity);
       }
-      ToastMaker.success(activity, "Download success", 1).show();
+      ToastMaker.success(activity, "Download success", Toast.LENGTH_LONG).show();
       activity.primaryButton.setText("Download");
       (activity.metadata = new HashMap<>()).put("name", activity.nameView.getText().toString());
       activity.metadata.put(

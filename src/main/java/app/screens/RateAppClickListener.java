@@ -19,7 +19,7 @@ public final class RateAppClickListener implements View.OnClickListener {
     // store page through a VIEW handler.
     Intent intent = dashboard.thirdIntent;
     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.veldabex.webtemplate"));
-    intent.setAction("android.intent.action.VIEW");
+    intent.setAction(Intent.ACTION_VIEW);
     dashboard.startActivity(intent);
   }
 }

@@ -1,5 +1,7 @@
 package app.screens;
 
+import android.view.View;
+
 import com.veldabex.webtemplate.DashboardActivity;
 
 /**
@@ -14,7 +16,6 @@ public final class ScrollToTopTask implements Runnable {
 
   @Override
   public final void run() {
-    // 33 is View.FOCUS_UP
-    dashboard.slideScroller.fullScroll(33);
+    dashboard.slideScroller.fullScroll(View.FOCUS_UP);
   }
 }

@@ -6,6 +6,7 @@ import com.veldabex.webtemplate.TemplatesActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 public final class TemplatesResolutionSuccessListener implements OnSuccessListener<AppUpdateInfo> {
   public final TemplatesActivity activity;
@@ -18,7 +19,7 @@ public final class TemplatesResolutionSuccessListener implements OnSuccessListen
   public final void onSuccess(AppUpdateInfo info) {
     // Only an update already in progress (availability 3) is resumed. Any other result is dropped
     // silently.
-    if (info.updateAvailability() == 3) {
+    if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
       try {
         activity.manager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, TemplatesActivity.UPDATE_REQUEST_CODE);
       } catch (IntentSender.SendIntentException e) {

@@ -1,8 +1,10 @@
 package com.veldabex.webtemplate;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -114,15 +116,14 @@ public class AdminActivity extends AppCompatActivity {
 		permissionHandler = new PermissionHandler(this);
 		uploadHandler = new UploadHandler();
 		FirebaseApp.initializeApp(this);
-		// checkSelfPermission returns -1 when a permission is denied, so both must be granted to
-		// style the screen right away.
-		if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != -1
-				&& ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
+		// Both permissions must be granted to style the screen right away.
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED
+				&& ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
 			onPermissionsGranted();
 		} else {
 			ActivityCompat.requestPermissions(this,
-					new String[] {"android.permission.READ_EXTERNAL_STORAGE",
-					"android.permission.WRITE_EXTERNAL_STORAGE"}, 1000);
+					new String[] {Manifest.permission.READ_EXTERNAL_STORAGE,
+					Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
 		}
 	}
 
@@ -198,7 +199,7 @@ public class AdminActivity extends AppCompatActivity {
 				
 				
 				// Only the first picked path is used; any further selections are ignored.
-				imgPath = filePaths.get((int) (0));
+				imgPath = filePaths.get(0);
 				Uri imagpick = Uri.parse(imgPath);
 				image_name = imagpick.getLastPathSegment();
 				// decode a down-sampled preview no larger than about 1024 px per side
@@ -242,7 +243,7 @@ public class AdminActivity extends AppCompatActivity {
 				}
 
 				
-				zipfile_path = filePaths.get((int) (0));
+				zipfile_path = filePaths.get(0);
 				Uri path = Uri.parse(zipfile_path);
 				temp_name = path.getLastPathSegment();
 
@@ -277,7 +278,7 @@ public class AdminActivity extends AppCompatActivity {
 				
 				// Removes every occurrence of the public Downloads path, so a folder under
 				// Downloads is shown relative to it, starting with "/".
-				template_path.setText(filePaths.get((int) (0)).replace(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), ""));
+				template_path.setText(filePaths.get(0).replace(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), ""));
 			}
 			break;
 			default:
@@ -299,7 +300,7 @@ public class AdminActivity extends AppCompatActivity {
 	}
 	
 	public final void onPermissionsGranted() {
-		linear.setElevation((float)15);
+		linear.setElevation(15f);
 
 
 		styleButton(dash);
@@ -316,12 +317,12 @@ public class AdminActivity extends AppCompatActivity {
 	 */
 	public final void styleButton(Button button) {
 		GradientDrawable gradientDrawable = new GradientDrawable();
-		gradientDrawable.setCornerRadii(new float[] {(float)15, (float)15, (float)15, (float)15, 
-			(float)15, (float)15, (float)15, (float)15});
+		gradientDrawable.setCornerRadii(new float[] {15f, 15f, 15f, 15f, 
+			15f, 15f, 15f, 15f});
 		gradientDrawable.setShape(GradientDrawable.RECTANGLE);
 		gradientDrawable.setColor(Color.parseColor("#6200ea"));
 		button.setBackground(gradientDrawable);
-		button.setElevation((float)30);
+		button.setElevation(30f);
 		// The single empty state set matches every state, so the ripple is always #b388ff.
 		ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor("#b388ff")});
 		RippleDrawable rippleDrawable = new RippleDrawable(colorStateList, gradientDrawable, null);

@@ -88,7 +88,7 @@ public class DashboardActivity extends AppCompatActivity {
 					// thread.
 					DashboardActivity.this.runOnUiThread(new BackPressResetRunnable(DashboardActivity.this));
 				}
-			}, (long)(3 * 1000));
+			}, 3000);
 		} else {
 			if (count == 2) {
 				finishAffinity();
@@ -147,7 +147,7 @@ public class DashboardActivity extends AppCompatActivity {
 		title.add("Awesome designs");
 
 		SlideshowLayout slider = new SlideshowLayout(this);
-		slider.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		slider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		linear37.addView(slider);
 		RequestOptions options = new RequestOptions();
 		// One RequestOptions object is shared by every slide.
@@ -182,16 +182,16 @@ public class DashboardActivity extends AppCompatActivity {
 		// cycling is turned on.
 		slider.autoCycle = false;
 
-		// Style 0 is Typeface.NORMAL; each call loads the asset font again.
-		textview12.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
-		textview20.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
-		textview19.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
-		textview15.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
-		textview22.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
-		textview24.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
-		textview25.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
-		textview26.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
-		textview27.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/nunitol.ttf"), 0);
+		// Each call loads the asset font again.
+		textview12.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), Typeface.NORMAL);
+		textview20.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), Typeface.NORMAL);
+		textview19.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), Typeface.NORMAL);
+		textview15.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), Typeface.NORMAL);
+		textview22.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), Typeface.NORMAL);
+		textview24.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), Typeface.NORMAL);
+		textview25.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), Typeface.NORMAL);
+		textview26.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), Typeface.NORMAL);
+		textview27.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/nunitol.ttf"), Typeface.NORMAL);
 		bannerAd.loadAd(new AdRequest.Builder().build());
 		// Checks the IronSource SDK setup for this activity.
 		IntegrationHelper.validateIntegration(this);

@@ -76,7 +76,7 @@ public class DemoActivity extends AppCompatActivity {
         bannerAd.setAdSize(adSize);
         bannerAd.loadAd(adRequest);
 		
-		nameView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
+		nameView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), Typeface.NORMAL);
 		nameView.setText(prefs.getString("name", ""));
 		
 		try {

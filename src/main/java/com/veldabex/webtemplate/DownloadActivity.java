@@ -39,7 +39,7 @@ import app.screens.FileUtils;
  */
 public class DownloadActivity extends AppCompatActivity {
 	
-	private ArrayList<String> downloadArrayList = new ArrayList<>();;
+	private ArrayList<String> downloadArrayList = new ArrayList<>();
 	public ArrayList<HashMap<String, Object>> items = new ArrayList<>();
 	private Intent intent = new Intent();
 	
@@ -78,13 +78,13 @@ public class DownloadActivity extends AppCompatActivity {
 	
 	
 	public final void refreshList() {
-		titleView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
+		titleView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), Typeface.NORMAL);
 		subtitleView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/nunitol.ttf"), Typeface.BOLD);
 		
 		// Without the file, items keeps its current contents (empty on first call), and the list
 		// stays empty.
 		if (FileUtils.fileExists(FileUtils.getStorageDir(getApplicationContext()).concat("/download.json"))) {
-			items = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(FileUtils.readFile(FileUtils.getStorageDir(getApplicationContext()).concat("/download.json")), new MapListTypeToken().getType());
+			items = new Gson().fromJson(FileUtils.readFile(FileUtils.getStorageDir(getApplicationContext()).concat("/download.json")), new MapListTypeToken().getType());
 		}
 		else {
 			emptyLayout.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class DownloadActivity extends AppCompatActivity {
 			
 			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/nunitol.ttf"), Typeface.BOLD);
 			// Every entry needs a non-null "name", or toString throws.
-			name.setText(DownloadActivity.this.items.get((int) position).get("name").toString());
+			name.setText(DownloadActivity.this.items.get(position).get("name").toString());
 			// Both listeners capture the position at bind time.
 			delete_image.setOnClickListener(new DownloadDeleteClickListener(this, position));
 			share_image.setOnClickListener(new DownloadShareClickListener(this, position));

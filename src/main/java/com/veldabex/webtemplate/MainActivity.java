@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
 		}
 		else {
 			// The SDK check keeps requestPermissions off API levels below 23.
-			if (Build.VERSION.SDK_INT >= 23 && hasMissingPermissions()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && hasMissingPermissions()) {
 				requestPermissions(permissions, 1234);
 			}
 		}

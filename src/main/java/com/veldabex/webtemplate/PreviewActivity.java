@@ -244,7 +244,7 @@ public class PreviewActivity extends AppCompatActivity {
 		containerAdView.loadAd(adRequests);
 		url = prefs.getString("url", "");
 		if (FileUtils.fileExists(FileUtils.getStorageDir(getApplicationContext()).concat("/download.json"))) {
-			downloads = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(FileUtils.readFile(FileUtils.getStorageDir(getApplicationContext()).concat("/download.json")), new MapListTypeToken().getType());
+			downloads = new Gson().fromJson(FileUtils.readFile(FileUtils.getStorageDir(getApplicationContext()).concat("/download.json")), new MapListTypeToken().getType());
 			// pageCount holds the number of saved downloads, or 0 when download.json is missing.
 			pageCount = downloads.size();
 		}
@@ -268,7 +268,7 @@ public class PreviewActivity extends AppCompatActivity {
 		contentBackgroundDrawable.setStroke(2, Color.parseColor("#FFFFFF"));
 		// The radii are x/y pairs for top-left, top-right, bottom-right and bottom-left, so only
 		// the bottom corners round, by 25 px.
-		contentBackgroundDrawable.setCornerRadii(new float[]{(int) 0, (int) 0, (int) 0, (int) 0, (int) 25, (int) 25, (int) 25, (int) 25});
+		contentBackgroundDrawable.setCornerRadii(new float[]{0, 0, 0, 0, 25, 25, 25, 25});
 		contentLayout.setBackground(contentBackgroundDrawable);
 		// INVISIBLE keeps the bar's space in the layout.
 		progressBar.setVisibility(View.INVISIBLE);
@@ -337,16 +337,16 @@ public class PreviewActivity extends AppCompatActivity {
 			final ImageView image = (ImageView) _view.findViewById(R.id.imageview1);
 			
 			// Every item needs a non-null "key"; "icon" and "name" are optional.
-			imageLoader.child(PreviewActivity.this.items.get((int) _position).get("key").toString()).updateChildren(metadata);
+			imageLoader.child(PreviewActivity.this.items.get(_position).get("key").toString()).updateChildren(metadata);
 			
-			if (PreviewActivity.this.items.get((int) _position).containsKey("icon")) {
-				String iconUrl = PreviewActivity.this.items.get((int) _position).get("icon").toString();
+			if (PreviewActivity.this.items.get(_position).containsKey("icon")) {
+				String iconUrl = PreviewActivity.this.items.get(_position).get("icon").toString();
 				// The image request is tied to this activity.
 				Glide.with(PreviewActivity.this).load(iconUrl).centerCrop().into(image);
 			}
 			
-			if (PreviewActivity.this.items.get((int) _position).containsKey("name")) {
-				name.setText(PreviewActivity.this.items.get((int) _position).get("name").toString());
+			if (PreviewActivity.this.items.get(_position).containsKey("name")) {
+				name.setText(PreviewActivity.this.items.get(_position).get("name").toString());
 			}
 			
 			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/nunitol.ttf"), Typeface.BOLD);

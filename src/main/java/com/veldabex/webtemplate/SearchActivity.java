@@ -128,8 +128,8 @@ public class SearchActivity extends AppCompatActivity {
             if (SearchActivity.this.items.get(position).containsKey("name")) {
                 name.setText(Objects.requireNonNull(SearchActivity.this.items.get(position).get("name")).toString());
             }
-            // Style 1 is bold. The font is loaded from assets again on every bind.
-            name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/nunitol.ttf"), 1);
+            // The font is loaded from assets again on every bind.
+            name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/nunitol.ttf"), Typeface.BOLD);
             // The listener receives the bound position so it can find the row.
             l2.setOnClickListener(new SearchItemClickListener(this, position));
         }

@@ -111,9 +111,9 @@ public class TemplatesActivity extends AppCompatActivity {
         FirebaseApp.initializeApp(this);
         // The pager always has exactly the three pages that TemplatesPagerAdapter reports.
         viewpager.setAdapter(new TemplatesPagerAdapter(getSupportFragmentManager()));
-        textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
-        textview2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
-        textview3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), 0);
+        textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), Typeface.NORMAL);
+        textview2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), Typeface.NORMAL);
+        textview3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/capture_it.ttf"), Typeface.NORMAL);
         // commit() writes synchronously, so "all" is stored before onCreate continues. Every
         // creation of this screen resets the saved category.
         pref.edit().putString("category", "all").commit();
