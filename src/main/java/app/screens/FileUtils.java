@@ -20,20 +20,8 @@ public final class FileUtils {
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
-    public static String getDataDir(Context context) {
-        return getStorageDir(context);
-    }
-
-    public static String getBaseDir(Context context) {
-        return getStorageDir(context);
-    }
-
     public static boolean fileExists(String path) {
         return new File(path).exists();
-    }
-
-    public static boolean exists(String path) {
-        return fileExists(path);
     }
 
     /**

@@ -46,12 +46,12 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener<F
       (activity.metadata = new HashMap<>()).put("name", activity.nameView.getText().toString());
       activity.metadata.put(
           "path",
-          FileUtils.getDataDir(activity.getApplicationContext())
+          FileUtils.getStorageDir(activity.getApplicationContext())
               .concat(("/.preview/demo/".concat(activity.prefs.getString("path", "")))));
       // Inserts at index pageCount, so pageCount must be at most the list size or add throws.
       activity.downloads.add((int) activity.pageCount, activity.metadata);
       // Saves the list once with the new entry, before any duplicate is dropped.
-      FileUtils.writeFile(FileUtils.getDataDir(activity.getApplicationContext()).concat("/download.json"), new Gson().toJson(activity.downloads));
+      FileUtils.writeFile(FileUtils.getStorageDir(activity.getApplicationContext()).concat("/download.json"), new Gson().toJson(activity.downloads));
       // A fresh map, so that later binds of the strip write nothing into the template rows.
       activity.metadata = new HashMap<>();
       // Drop an older entry with the same name from the saved download list
@@ -61,7 +61,7 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener<F
         Objects.requireNonNull(savedName);
         if (savedName.toString().equalsIgnoreCase(activity.nameView.getText().toString())) {
           activity.downloads.remove((int) activity.ratio);
-          FileUtils.writeFile(FileUtils.getDataDir(activity.getApplicationContext()).concat("/download.json"), new Gson().toJson(activity.downloads));
+          FileUtils.writeFile(FileUtils.getStorageDir(activity.getApplicationContext()).concat("/download.json"), new Gson().toJson(activity.downloads));
           return;
         }
         activity.ratio += 1.0;
@@ -70,7 +70,7 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener<F
     }
     activity.secondaryButton.setText("DEMO");
     String demoPath =
-        FileUtils.getDataDir(activity.getApplicationContext())
+        FileUtils.getStorageDir(activity.getApplicationContext())
             .concat("/.preview/demo/");
     // Unpack the downloaded archive into the demo folder
     try (ZipInputStream stream = new ZipInputStream(new FileInputStream(activity.title))) {
@@ -123,7 +123,7 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener<F
         .edit()
         .putString(
             "readpath",
-            FileUtils.getDataDir(activity.getApplicationContext())
+            FileUtils.getStorageDir(activity.getApplicationContext())
                 .concat(("/.preview/demo/".concat(activity.prefs.getString("path", "")))))
         .commit();
     Intent intent = activity.intent;

@@ -27,10 +27,10 @@ public final class PreviewOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Open the demo directly when it was already extracted, otherwise download it first
-        if (FileUtils.exists(FileUtils.getBaseDir(preview.getApplicationContext()).concat("/.preview/demo/".concat(preview.prefs.getString("path", ""))))) {
+        if (FileUtils.fileExists(FileUtils.getStorageDir(preview.getApplicationContext()).concat("/.preview/demo/".concat(preview.prefs.getString("path", ""))))) {
             // "readpath" hands the resolved demo folder to DemoActivity through the same
             // preferences.
-            preview.prefs.edit().putString("readpath", FileUtils.getBaseDir(preview.getApplicationContext()).concat("/.preview/demo/".concat(preview.prefs.getString("path", "")))).commit();
+            preview.prefs.edit().putString("readpath", FileUtils.getStorageDir(preview.getApplicationContext()).concat("/.preview/demo/".concat(preview.prefs.getString("path", "")))).commit();
             preview.intent.setClass(preview.getApplicationContext(), DemoActivity.class);
             preview.startActivity(preview.intent);
         } else {
@@ -38,15 +38,15 @@ public final class PreviewOpenClickListener implements View.OnClickListener {
             preview.loaded = true;
             ToastMaker.info(preview, "Loading please wait....").show();
             // Both checks test the same path; mkdirs also creates any missing parent folders.
-            if (!FileUtils.exists(FileUtils.getBaseDir(preview.getApplicationContext()).concat("/.preview/"))) {
-                String path = FileUtils.getBaseDir(preview.getApplicationContext()).concat("/.preview/");
-                if (!FileUtils.exists(path)) {
+            if (!FileUtils.fileExists(FileUtils.getStorageDir(preview.getApplicationContext()).concat("/.preview/"))) {
+                String path = FileUtils.getStorageDir(preview.getApplicationContext()).concat("/.preview/");
+                if (!FileUtils.fileExists(path)) {
                     new File(path).mkdirs();
                 }
             }
             // Only the last segment of the displayed name is used, so "a/b" becomes
             // .preview/b.zip.
-            preview.title = FileUtils.getBaseDir(preview.getApplicationContext()).concat("/.preview/".concat(new File(preview.nameView.getText().toString()).getName().concat(".zip")));
+            preview.title = FileUtils.getStorageDir(preview.getApplicationContext()).concat("/.preview/".concat(new File(preview.nameView.getText().toString()).getName().concat(".zip")));
             StorageNode reference = preview.config.getReferenceFromUrl(preview.url);
             File target = new File(preview.title);
             Uri output = Uri.fromFile(target);
