@@ -27,16 +27,16 @@ public final class BackButtonClickListener implements View.OnClickListener {
         // The preview folder is deleted on every press, before the press count is checked.
         FileUtils.delete(Environment.getExternalStorageDirectory().getAbsolutePath().concat("/.preview/"));
         // First press shows a warning, second press finishes the activity
-        if (preview.progressValue == 0.0) {
+        if (preview.backPressCount == 0.0) {
             ToastMaker.custom(preview, "Click again to go back", AppCompatResources.getDrawable(preview, R.drawable.ic_error_outline_white_24dp),
                     ContextCompat.getColor(preview, R.color.warningColor), ContextCompat.getColor(preview, R.color.defaultTextColor), Toast.LENGTH_SHORT).show();
-        } else if (preview.progressValue == 1.0) {
+        } else if (preview.backPressCount == 1.0) {
             preview.finish();
         }
         UiThreadTimerTask timertask = new UiThreadTimerTask(preview);
         // A UiThreadTimerTask is scheduled 5000 ms after every press.
         preview.timer.schedule(timertask, 5000L);
         // Incremented after the check, so the next press sees the higher count.
-        preview.progressValue = preview.progressValue + 1;
+        preview.backPressCount = preview.backPressCount + 1;
     }
 }

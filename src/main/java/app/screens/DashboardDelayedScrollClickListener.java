@@ -13,8 +13,8 @@ public final class DashboardDelayedScrollClickListener implements View.OnClickLi
 
   @Override
   public final void onClick(View view) {
-    // Waits 100 ms before scrolling, instead of posting immediately as the scroll-to-top listener
+    // Waits 100 ms before scrolling, instead of posting immediately as the scroll-to-start listener
     // does.
-    dashboard.slideScroller.postDelayed(new ScrollToBottomTask(dashboard), 100L);
+    dashboard.slideScroller.postDelayed(new ScrollToEndTask(dashboard), 100L);
   }
 }

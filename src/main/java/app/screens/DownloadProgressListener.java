@@ -15,9 +15,9 @@ public final class DownloadProgressListener implements OnProgressListener<FileDo
     @Override
     public final void onProgress(FileDownloadTask.TaskSnapshot status) {
         // Transferred bytes as a percentage of the total size
-        double difProgress = (status.getBytesTransferred() * 100.0 / status.getTotalByteCount());
-        preview.progressBar.setProgress((int) difProgress);
+        double percent = (status.getBytesTransferred() * 100.0 / status.getTotalByteCount());
+        preview.progressBar.setProgress((int) percent);
         // The long cast truncates, so 99.9 shows as "99%".
-        preview.footerView.setText(String.valueOf((long) difProgress).concat("%"));
+        preview.footerView.setText(String.valueOf((long) percent).concat("%"));
     }
 }

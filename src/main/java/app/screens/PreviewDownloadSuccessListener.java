@@ -23,8 +23,8 @@ import storage.FileDownloadTask;
 import toast.ToastMaker;
 
 /**
- * Handles a finished download in one of two ways. If the activity is not yet loaded, it records
- * the download in the saved list. Otherwise it unpacks the archive and opens DemoActivity, or
+ * Handles a finished download in one of two ways. If no demo was requested, it records the
+ * download in the saved list. Otherwise it unpacks the archive and opens DemoActivity, or
  * shows the error when the unpack fails.
  */
 public final class PreviewDownloadSuccessListener implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
@@ -36,7 +36,7 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener<F
 
   @Override
   public final void onSuccess(FileDownloadTask.TaskSnapshot snapshot) {
-    if (!activity.loaded) {
+    if (!activity.demoRequested) {
       InterstitialAd interstitialAd = activity.interstitialAd;
       if (interstitialAd != null) {
         interstitialAd.show(activity);
@@ -48,23 +48,24 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener<F
           "path",
           FileUtils.getStorageDir(activity.getApplicationContext())
               .concat(("/.preview/demo/".concat(activity.prefs.getString("path", "")))));
-      // Inserts at index pageCount, so pageCount must be at most the list size or add throws.
-      activity.downloads.add((int) activity.pageCount, activity.metadata);
+      // Inserts at index downloadCount, so downloadCount must be at most the list size or add
+      // throws.
+      activity.downloads.add((int) activity.downloadCount, activity.metadata);
       // Saves the list once with the new entry, before any duplicate is dropped.
       FileUtils.writeFile(FileUtils.getStorageDir(activity.getApplicationContext()).concat("/download.json"), new Gson().toJson(activity.downloads));
       // A fresh map, so that later binds of the strip write nothing into the template rows.
       activity.metadata = new HashMap<>();
       // Drop an older entry with the same name from the saved download list
-      while (activity.ratio != activity.downloads.size() - 1) {
-        Object savedName = activity.downloads.get((int) activity.ratio).get("name");
+      while (activity.duplicateIndex != activity.downloads.size() - 1) {
+        Object savedName = activity.downloads.get((int) activity.duplicateIndex).get("name");
         // Throws if a saved entry has no "name".
         Objects.requireNonNull(savedName);
         if (savedName.toString().equalsIgnoreCase(activity.nameView.getText().toString())) {
-          activity.downloads.remove((int) activity.ratio);
+          activity.downloads.remove((int) activity.duplicateIndex);
           FileUtils.writeFile(FileUtils.getStorageDir(activity.getApplicationContext()).concat("/download.json"), new Gson().toJson(activity.downloads));
           return;
         }
-        activity.ratio += 1.0;
+        activity.duplicateIndex += 1.0;
       }
       return;
     }
@@ -73,7 +74,7 @@ public final class PreviewDownloadSuccessListener implements OnSuccessListener<F
         FileUtils.getStorageDir(activity.getApplicationContext())
             .concat("/.preview/demo/");
     // Unpack the downloaded archive into the demo folder
-    try (ZipInputStream stream = new ZipInputStream(new FileInputStream(activity.title))) {
+    try (ZipInputStream stream = new ZipInputStream(new FileInputStream(activity.zipPath))) {
       File demoDir = new File(demoPath);
       while (true) {
         ZipEntry nextEntry = stream.getNextEntry();

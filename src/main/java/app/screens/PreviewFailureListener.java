@@ -25,7 +25,7 @@ public final class PreviewFailureListener implements OnFailureListener {
     activity.primaryButton.setText("Download");
     if (activity.secondaryButton.getText().toString().equals("WAIT...")) {
       activity.secondaryButton.setText("OPEN");
-      activity.loaded = false;
+      activity.demoRequested = false;
     }
   }
 }

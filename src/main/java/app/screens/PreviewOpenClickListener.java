@@ -35,7 +35,7 @@ public final class PreviewOpenClickListener implements View.OnClickListener {
             preview.startActivity(preview.intent);
         } else {
             // Set as soon as the download branch is taken, before any file arrives.
-            preview.loaded = true;
+            preview.demoRequested = true;
             ToastMaker.info(preview, "Loading please wait....").show();
             // Both checks test the same path; mkdirs also creates any missing parent folders.
             if (!FileUtils.fileExists(FileUtils.getStorageDir(preview.getApplicationContext()).concat("/.preview/"))) {
@@ -46,18 +46,18 @@ public final class PreviewOpenClickListener implements View.OnClickListener {
             }
             // Only the last segment of the displayed name is used, so "a/b" becomes
             // .preview/b.zip.
-            preview.title = FileUtils.getStorageDir(preview.getApplicationContext()).concat("/.preview/".concat(new File(preview.nameView.getText().toString()).getName().concat(".zip")));
-            StorageNode reference = preview.config.getReferenceFromUrl(preview.url);
-            File target = new File(preview.title);
+            preview.zipPath = FileUtils.getStorageDir(preview.getApplicationContext()).concat("/.preview/".concat(new File(preview.nameView.getText().toString()).getName().concat(".zip")));
+            StorageNode reference = preview.storage.getReferenceFromUrl(preview.url);
+            File target = new File(preview.zipPath);
             Uri output = Uri.fromFile(target);
             FileDownloadTask downloadTracker = reference.getFile(output);
             // Registration stops with NullPointerException at the first listener still null.
-            Preconditions.checkNotNull(preview.firstListener);
-            downloadTracker.addOnSuccessListener(preview.firstListener);
-            Preconditions.checkNotNull(preview.thirdListener);
-            downloadTracker.addOnFailureListener(preview.thirdListener);
-            Preconditions.checkNotNull(preview.secondListener);
-            downloadTracker.addOnProgressListener(preview.secondListener);
+            Preconditions.checkNotNull(preview.successListener);
+            downloadTracker.addOnSuccessListener(preview.successListener);
+            Preconditions.checkNotNull(preview.failureListener);
+            downloadTracker.addOnFailureListener(preview.failureListener);
+            Preconditions.checkNotNull(preview.progressListener);
+            downloadTracker.addOnProgressListener(preview.progressListener);
             // This path labels secondaryButton, while DownloadClickListener labels primaryButton.
             preview.secondaryButton.setText("WAIT...");
             preview.progressBar.setVisibility(View.VISIBLE);

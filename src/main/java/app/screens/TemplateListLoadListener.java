@@ -24,14 +24,14 @@ public final class TemplateListLoadListener implements ValueEventListener {
         // Replaced on each callback, so rows never accumulate across reloads.
         fragment.templates = new ArrayList<>();
         try {
-            final HashMapListType ind = new HashMapListType();
+            final HashMapListType indicator = new HashMapListType();
 
             // Walk the children of the snapshot and convert each one to a map
             Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
             while (iterator.hasNext()) {
                 DataSnapshot childSnap = iterator.next();
 
-                HashMap<String, Object> mapdata = childSnap.getValue(ind);
+                HashMap<String, Object> mapdata = childSnap.getValue(indicator);
                 fragment.templates.add(mapdata);
             }
         } catch (Exception e) {

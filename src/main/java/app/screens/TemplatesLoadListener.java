@@ -29,14 +29,14 @@ public final class TemplatesLoadListener implements ValueEventListener {
         fragment.shimmerLayout.setVisibility(View.GONE);
 
         try {
-            final HashMapTypeToken ind = new HashMapTypeToken();
+            final HashMapTypeToken indicator = new HashMapTypeToken();
 
             // Walk the children of the snapshot and convert each one to a map
             Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
             while (iterator.hasNext()) {
                 DataSnapshot childSnap = iterator.next();
 
-                HashMap<String, Object> data = childSnap.getValue(ind);
+                HashMap<String, Object> data = childSnap.getValue(indicator);
                 fragment.templates.add(data);
             }
         } catch (Exception e) {

@@ -18,6 +18,6 @@ public final class UiThreadTimerTask extends TimerTask {
    */
   @Override
   public final void run() {
-    activity.runOnUiThread(new ProgressResetRunnable(activity));
+    activity.runOnUiThread(new PreviewBackPressResetRunnable(activity));
   }
 }

@@ -32,10 +32,10 @@ public final class UploadClickListener implements View.OnClickListener {
         admin.iconi.child(admin.image_name).putFile(Uri.fromFile(new File(admin.imgPath)))
                 .addOnProgressListener(admin.imageHandler)
                 .addOnSuccessListener(admin.imageHandler)
-                .addOnFailureListener(admin.uploadHandler);
+                .addOnFailureListener(admin.uploadFailureHandler);
         admin.content.child(admin.temp_name).putFile(Uri.fromFile(new File(admin.zipfile_path)))
                 .addOnProgressListener(admin.fileHandler)
                 .addOnSuccessListener(admin.fileHandler)
-                .addOnFailureListener(admin.uploadHandler);
+                .addOnFailureListener(admin.uploadFailureHandler);
     }
 }

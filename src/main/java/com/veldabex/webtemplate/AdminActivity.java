@@ -31,17 +31,17 @@ import database.DatabaseNode;
 
 import com.google.firebase.FirebaseApp;
 
-import app.screens.ClickHandler;
+import app.screens.PublishFailureHandler;
 import app.screens.FileHandler;
 import app.screens.FileUtils;
-import app.screens.FourthClickListener;
+import app.screens.PublishClickListener;
 import app.screens.ImageHandler;
-import app.screens.PermissionHandler;
+import app.screens.PublishSuccessHandler;
 import app.screens.PickImageClickListener;
-import app.screens.SecondClickListener;
-import app.screens.ThirdClickListener;
+import app.screens.PickFileClickListener;
+import app.screens.PickFolderClickListener;
 import app.screens.UploadClickListener;
-import app.screens.UploadHandler;
+import app.screens.UploadFailureHandler;
 
 import storage.StorageClient;
 import storage.StorageNode;
@@ -59,8 +59,8 @@ import java.util.HashMap;
  */
 public class AdminActivity extends AppCompatActivity {
 	
-	private final DatabaseClient _fire = DatabaseClient.getInstance();
-	private final StorageClient pref = StorageClient.getInstance();
+	private final DatabaseClient database = DatabaseClient.getInstance();
+	private final StorageClient storage = StorageClient.getInstance();
 	
 	public ImageView thumbnail;
 	public LinearLayout linear;
@@ -69,26 +69,26 @@ public class AdminActivity extends AppCompatActivity {
 	public EditText template_path;
 	public EditText desc;
 	public TextView SizeinKB;
-	public Button dash;
+	public Button upload_files;
 	public Button pick_file;
 	public Button pick_folder;
-	public Button upload;
+	public Button publish;
 	public ProgressBar progressbar1;
 	public ProgressBar progressbar2;
 	
-	public final StorageNode content = pref.getReference("content");
-	public final DatabaseNode templates = _fire.getReference("templates");
-	public final DatabaseNode statistics = _fire.getReference("statistics");
+	public final StorageNode content = storage.getReference("content");
+	public final DatabaseNode templates = database.getReference("templates");
+	public final DatabaseNode statistics = database.getReference("statistics");
 	public final Intent imagePicker = new Intent(Intent.ACTION_GET_CONTENT);
 	public final Intent filePicker = new Intent(Intent.ACTION_GET_CONTENT);
-	public final StorageNode iconi = pref.getReference("iconi");
+	public final StorageNode iconi = storage.getReference("iconi");
 	public final Intent folderPicker = new Intent(Intent.ACTION_GET_CONTENT);
 	
 	public FileHandler fileHandler;
 	public ImageHandler imageHandler;
-	public PermissionHandler permissionHandler;
-	public ClickHandler clickHandler;
-	public UploadHandler uploadHandler;
+	public PublishSuccessHandler publishSuccessHandler;
+	public PublishFailureHandler publishFailureHandler;
+	public UploadFailureHandler uploadFailureHandler;
 	
 	public String imgPath = "";
 	public String image_name = "";
@@ -112,9 +112,9 @@ public class AdminActivity extends AppCompatActivity {
 
 		fileHandler = new FileHandler(this);
 		imageHandler = new ImageHandler(this);
-		clickHandler = new ClickHandler();
-		permissionHandler = new PermissionHandler(this);
-		uploadHandler = new UploadHandler();
+		publishFailureHandler = new PublishFailureHandler();
+		publishSuccessHandler = new PublishSuccessHandler(this);
+		uploadFailureHandler = new UploadFailureHandler();
 		FirebaseApp.initializeApp(this);
 		// Both permissions must be granted to style the screen right away.
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED
@@ -144,10 +144,10 @@ public class AdminActivity extends AppCompatActivity {
 		SizeinKB = findViewById(R.id.textview2);
 		LinearLayout linear4 = findViewById(R.id.linear4);
 		LinearLayout linear6 = findViewById(R.id.linear6);
-		dash = findViewById(R.id.button1);
+		upload_files = findViewById(R.id.button1);
 		pick_file = findViewById(R.id.button2);
 		pick_folder = findViewById(R.id.button4);
-		upload = findViewById(R.id.button3);
+		publish = findViewById(R.id.button3);
 		progressbar1 = findViewById(R.id.progressbar1);
 		progressbar2 = findViewById(R.id.progressbar2);
 
@@ -163,10 +163,10 @@ public class AdminActivity extends AppCompatActivity {
 		
 	
 		thumbnail.setOnClickListener(new PickImageClickListener(this, 0));
-		dash.setOnClickListener(new UploadClickListener(this));
-		pick_file.setOnClickListener(new SecondClickListener(this));
-		pick_folder.setOnClickListener(new ThirdClickListener(this));
-		upload.setOnClickListener(new FourthClickListener(this));
+		upload_files.setOnClickListener(new UploadClickListener(this));
+		pick_file.setOnClickListener(new PickFileClickListener(this));
+		pick_folder.setOnClickListener(new PickFolderClickListener(this));
+		publish.setOnClickListener(new PublishClickListener(this));
 		
 	}
 	
@@ -303,9 +303,9 @@ public class AdminActivity extends AppCompatActivity {
 		linear.setElevation(15f);
 
 
-		styleButton(dash);
+		styleButton(upload_files);
 		styleButton(pick_file);
-		styleButton(upload);
+		styleButton(publish);
 
 		progressbar1.setVisibility(View.INVISIBLE);
 		progressbar2.setVisibility(View.INVISIBLE);

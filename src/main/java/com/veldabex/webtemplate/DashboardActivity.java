@@ -30,8 +30,8 @@ import app.screens.DashboardDelayedScrollClickListener;
 import app.screens.DashboardDownloadClickListener;
 import app.screens.DashboardTemplatesClickListener;
 import app.screens.RateAppClickListener;
-import app.screens.ScrollToTopClickListener;
-import app.screens.NoopDialogListener;
+import app.screens.ScrollToStartClickListener;
+import app.screens.NoopSlideClickListener;
 
 import slider.SlideAdapter;
 import slider.SlideshowLayout;
@@ -134,7 +134,7 @@ public class DashboardActivity extends AppCompatActivity {
 		linear34.setOnClickListener(new RateAppClickListener(this));
 		cardview7.setOnClickListener(new DashboardDownloadClickListener(this));
 		imageview8.setOnClickListener(new DashboardDelayedScrollClickListener(this));
-		linear38.setOnClickListener(new ScrollToTopClickListener(this));
+		linear38.setOnClickListener(new ScrollToStartClickListener(this));
 		FirebaseApp.initializeApp(this);
 
 		// imageList and title are parallel lists; the slide loop reads both at the same index, so
@@ -158,7 +158,7 @@ public class DashboardActivity extends AppCompatActivity {
 			slide.description = title.get(i);
 			slide.requestOptions = options;
 			slide.hideOnError = true;
-			slide.clickListener = new NoopDialogListener();
+			slide.clickListener = new NoopSlideClickListener();
 			// add the slide to the adapter and tell the pager its data changed
 			SlideAdapter adapter = slider.adapter;
 			// The adapter receives this slide's load callbacks.

@@ -70,15 +70,15 @@ import app.screens.PreviewOpenClickListener;
  */
 public class PreviewActivity extends AppCompatActivity {
 	
-	public final DatabaseNode imageLoader = DatabaseClient.getInstance().getReference("templates");
-	public final StorageClient config = StorageClient.getInstance();
+	public final DatabaseNode templatesRef = DatabaseClient.getInstance().getReference("templates");
+	public final StorageClient storage = StorageClient.getInstance();
 	public String url = "";
-	public String title = "";
+	public String zipPath = "";
 	public HashMap<String, Object> metadata = new HashMap<>();
-	public double pageCount = 0;
-	public double progressValue = 0;
-	public double ratio = 0;
-	public boolean loaded = false;
+	public double downloadCount = 0;
+	public double backPressCount = 0;
+	public double duplicateIndex = 0;
+	public boolean demoRequested = false;
 	
 	public ArrayList<HashMap<String, Object>> items = new ArrayList<>();
 	public ArrayList<HashMap<String, Object>> downloads = new ArrayList<>();
@@ -99,9 +99,9 @@ public class PreviewActivity extends AppCompatActivity {
 	public TextView sizeView;
 	public TextView descriptionView;
 	public AdView bannerAdView;
-	public DownloadProgressListener secondListener;
-	public PreviewDownloadSuccessListener firstListener;
-	public PreviewFailureListener thirdListener;
+	public DownloadProgressListener progressListener;
+	public PreviewDownloadSuccessListener successListener;
+	public PreviewFailureListener failureListener;
 	public InterstitialAd interstitialAd;
 	public AdView containerAdView;
 	
@@ -135,9 +135,9 @@ public class PreviewActivity extends AppCompatActivity {
 		secondaryButton.setOnClickListener(new PreviewOpenClickListener(this));
 		
 		//Listeners.
-		secondListener = new DownloadProgressListener(this);
-		firstListener = new PreviewDownloadSuccessListener(this);
-		thirdListener = new PreviewFailureListener(this);
+		progressListener = new DownloadProgressListener(this);
+		successListener = new PreviewDownloadSuccessListener(this);
+		failureListener = new PreviewFailureListener(this);
 		
 		FirebaseApp.initializeApp(this);
 		
@@ -245,18 +245,18 @@ public class PreviewActivity extends AppCompatActivity {
 		url = prefs.getString("url", "");
 		if (FileUtils.fileExists(FileUtils.getStorageDir(getApplicationContext()).concat("/download.json"))) {
 			downloads = new Gson().fromJson(FileUtils.readFile(FileUtils.getStorageDir(getApplicationContext()).concat("/download.json")), new MapListTypeToken().getType());
-			// pageCount holds the number of saved downloads, or 0 when download.json is missing.
-			pageCount = downloads.size();
+			// downloadCount holds the number of saved downloads, or 0 when download.json is missing.
+			downloadCount = downloads.size();
 		}
 		else {
-			pageCount = 0;
+			downloadCount = 0;
 		}
 		Uri iconUri = Uri.parse(prefs.getString("icon", ""));
 		Glide.with(getApplicationContext()).load(iconUri).into(iconView);
 		nameView.setText(prefs.getString("name", ""));
 		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		
-		imageLoader.addListenerForSingleValueEvent(new PreviewLoadCallback(this));
+		templatesRef.addListenerForSingleValueEvent(new PreviewLoadCallback(this));
 		
 		styleButton(primaryButton);
 		styleButton(secondaryButton);
@@ -337,7 +337,7 @@ public class PreviewActivity extends AppCompatActivity {
 			final ImageView image = (ImageView) _view.findViewById(R.id.imageview1);
 			
 			// Every item needs a non-null "key"; "icon" and "name" are optional.
-			imageLoader.child(PreviewActivity.this.items.get(_position).get("key").toString()).updateChildren(metadata);
+			templatesRef.child(PreviewActivity.this.items.get(_position).get("key").toString()).updateChildren(metadata);
 			
 			if (PreviewActivity.this.items.get(_position).containsKey("icon")) {
 				String iconUrl = PreviewActivity.this.items.get(_position).get("icon").toString();

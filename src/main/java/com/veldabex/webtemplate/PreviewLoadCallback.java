@@ -28,8 +28,8 @@ public final class PreviewLoadCallback implements ValueEventListener {
             PreviewRowType indicator = new PreviewRowType();
             for (DataSnapshot data : snapshot.getChildren()) {
 
-                HashMap<String, Object> mapfromj = data.getValue(indicator);
-                activity.items.add(mapfromj);
+                HashMap<String, Object> row = data.getValue(indicator);
+                activity.items.add(row);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,8 +26,8 @@ public final class SearchAllCallback implements ValueEventListener {
         try {
             SearchAllRowType indicator = new SearchAllRowType();
             for (DataSnapshot data : snapshot.getChildren()) {
-                HashMap<String, Object> mapfromj = data.getValue(indicator);
-                activity.items.add(mapfromj);
+                HashMap<String, Object> row = data.getValue(indicator);
+                activity.items.add(row);
             }
         } catch (Exception e) {
             e.printStackTrace();

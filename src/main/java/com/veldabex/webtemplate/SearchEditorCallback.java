@@ -26,8 +26,8 @@ public final class SearchEditorCallback implements ValueEventListener {
         try {
             SearchEditorRowType indicator = new SearchEditorRowType();
             for (DataSnapshot data : snapshot.getChildren()) {
-                HashMap<String, Object> mapfromj = data.getValue(indicator);
-                activity.items.add(mapfromj);
+                HashMap<String, Object> row = data.getValue(indicator);
+                activity.items.add(row);
             }
         } catch (Exception e) {
             e.printStackTrace();

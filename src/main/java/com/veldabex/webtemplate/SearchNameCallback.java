@@ -32,8 +32,8 @@ public final class SearchNameCallback implements ValueEventListener {
         try {
             SearchNameRowType indicator = new SearchNameRowType();
             for (DataSnapshot data : snapshot.getChildren()) {
-                HashMap<String, Object> mapfromj = data.getValue(indicator);
-                activity.items.add(mapfromj);
+                HashMap<String, Object> row = data.getValue(indicator);
+                activity.items.add(row);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,8 +43,8 @@ import app.screens.TabTwoClickListener;
 import app.screens.SearchFieldBackground;
 import app.screens.PageChangeListener;
 import app.screens.TemplatesLoadCallback;
-import app.screens.ReviewRequestSuccessListener;
-import app.screens.TemplatesResolutionSuccessListener;
+import app.screens.StartUpdateSuccessListener;
+import app.screens.ResumeUpdateSuccessListener;
 import app.screens.UiThreadTask;
 import app.screens.PickImageClickListener;
 
@@ -147,7 +147,7 @@ public class TemplatesActivity extends AppCompatActivity {
         // this activity, and this is used only when that context is null.
         // manager is assigned here, before onResume, which relies on it being set.
         manager = AppUpdateManagerFactory.create(this);
-        manager.getAppUpdateInfo().addOnSuccessListener(new ReviewRequestSuccessListener(this));
+        manager.getAppUpdateInfo().addOnSuccessListener(new StartUpdateSuccessListener(this));
     }
 
     /**
@@ -203,6 +203,6 @@ public class TemplatesActivity extends AppCompatActivity {
         }
         IronSource.onResume(this);
         // Every resume adds a new listener, on top of the one added in onCreate.
-        manager.getAppUpdateInfo().addOnSuccessListener(new TemplatesResolutionSuccessListener(this));
+        manager.getAppUpdateInfo().addOnSuccessListener(new ResumeUpdateSuccessListener(this));
     }
 }

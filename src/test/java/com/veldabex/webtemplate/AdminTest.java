@@ -55,12 +55,12 @@ public class AdminTest extends AppTest {
         admin.template_path.setText("blog/index.html");
         admin.desc.setText("A blog");
 
-        admin.dash.performClick();
+        admin.upload_files.performClick();
         assertEquals(View.VISIBLE, admin.progressbar1.getVisibility());
         idle();
         assertEquals(View.INVISIBLE, admin.progressbar1.getVisibility());
         assertEquals(View.INVISIBLE, admin.progressbar2.getVisibility());
-        admin.upload.performClick();
+        admin.publish.performClick();
         idle();
         assertEquals("Template published", ShadowToast.getTextOfLatestToast());
 
@@ -101,13 +101,13 @@ public class AdminTest extends AppTest {
             admin.findViewById(view).performClick();
             shadowOf(admin).receiveResult(shadowOf(admin).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         }
-        admin.dash.performClick();
+        admin.upload_files.performClick();
         assertEquals("Pick an image and a file first", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, admin.progressbar1.getVisibility());
         pick(admin, R.id.imageview2, image(8));
         pick(admin, R.id.button2, zip("x.zip", "a", "b"));
         admin.template_name.setText("");
-        admin.upload.performClick();
+        admin.publish.performClick();
         idle();
         assertEquals("Pick an image and a file and give a name", ShadowToast.getTextOfLatestToast());
         assertFalse(admin.upload_map.containsKey("key"));

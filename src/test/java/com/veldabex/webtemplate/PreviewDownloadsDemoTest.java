@@ -128,7 +128,7 @@ public class PreviewDownloadsDemoTest extends AppTest {
         preview.secondaryButton.performClick();
         idle();
         assertEquals("OPEN", preview.secondaryButton.getText().toString());
-        assertFalse(preview.loaded);
+        assertFalse(preview.demoRequested);
         assertNull(nextStarted(preview));
     }
 
@@ -149,7 +149,7 @@ public class PreviewDownloadsDemoTest extends AppTest {
         assertEquals("VIEW", again.secondaryButton.getText().toString());
         again.secondaryButton.performClick();
         assertEquals(DemoActivity.class.getName(), nextStarted(again).getComponent().getClassName());
-        assertFalse(again.loaded);
+        assertFalse(again.demoRequested);
     }
 
     @Test

@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.screens.RemoteTemplatesFragment;
-import app.screens.ReviewRequestSuccessListener;
+import app.screens.StartUpdateSuccessListener;
 import app.screens.TemplatesFragment;
-import app.screens.TemplatesResolutionSuccessListener;
+import app.screens.ResumeUpdateSuccessListener;
 import app.screens.UiThreadTask;
 
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
@@ -154,12 +154,12 @@ public class TemplatesAndSearchTest extends AppTest {
         FakeAppUpdateManager fake = new FakeAppUpdateManager(activity);
         activity.manager = fake;
         fake.setUpdateNotAvailable();
-        new ReviewRequestSuccessListener(activity).onSuccess(info(fake));
+        new StartUpdateSuccessListener(activity).onSuccess(info(fake));
         assertFalse(fake.isImmediateFlowVisible());
         fake.setUpdateAvailable(2, AppUpdateType.IMMEDIATE);
-        new TemplatesResolutionSuccessListener(activity).onSuccess(info(fake));
+        new ResumeUpdateSuccessListener(activity).onSuccess(info(fake));
         assertFalse(fake.isImmediateFlowVisible());
-        new ReviewRequestSuccessListener(activity).onSuccess(info(fake));
+        new StartUpdateSuccessListener(activity).onSuccess(info(fake));
         assertTrue(fake.isImmediateFlowVisible());
     }
 

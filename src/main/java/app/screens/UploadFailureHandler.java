@@ -3,9 +3,9 @@ package app.screens;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
- * Logs a failed write of the template row.
+ * Logs a failed upload of the image or the file.
  */
-public final class ClickHandler implements OnFailureListener {
+public final class UploadFailureHandler implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {

@@ -3,9 +3,9 @@ package app.screens;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
- * Logs a failed upload of the image or the file.
+ * Logs a failed write of the template row.
  */
-public final class UploadHandler implements OnFailureListener {
+public final class PublishFailureHandler implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {

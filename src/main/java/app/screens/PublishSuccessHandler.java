@@ -10,10 +10,10 @@ import toast.ToastMaker;
 /**
  * Tells the admin that the template row was written.
  */
-public final class PermissionHandler implements OnSuccessListener<Void> {
+public final class PublishSuccessHandler implements OnSuccessListener<Void> {
     public final AdminActivity activity;
 
-    public PermissionHandler(AdminActivity activity) {
+    public PublishSuccessHandler(AdminActivity activity) {
         this.activity = activity;
     }
 

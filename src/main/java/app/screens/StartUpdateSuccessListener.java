@@ -11,10 +11,10 @@ import com.veldabex.webtemplate.TemplatesActivity;
 /**
  * Starts the immediate update flow when an update is available and allowed.
  */
-public final class ReviewRequestSuccessListener implements OnSuccessListener<AppUpdateInfo> {
+public final class StartUpdateSuccessListener implements OnSuccessListener<AppUpdateInfo> {
     public final TemplatesActivity activity;
 
-    public ReviewRequestSuccessListener(TemplatesActivity activity) {
+    public StartUpdateSuccessListener(TemplatesActivity activity) {
         this.activity = activity;
     }
 

@@ -5,15 +5,15 @@ import com.veldabex.webtemplate.PreviewActivity;
 /**
  * Sets the preview's back-press count back to 0, so the next back arrow press warns again.
  */
-public final class ProgressResetRunnable implements Runnable {
+public final class PreviewBackPressResetRunnable implements Runnable {
     public final PreviewActivity preview;
 
-    public ProgressResetRunnable(PreviewActivity preview) {
+    public PreviewBackPressResetRunnable(PreviewActivity preview) {
         this.preview = preview;
     }
 
     @Override
     public final void run() {
-        preview.progressValue = 0;
+        preview.backPressCount = 0;
     }
 }

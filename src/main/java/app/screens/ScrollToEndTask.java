@@ -7,10 +7,10 @@ import com.veldabex.webtemplate.DashboardActivity;
 /**
  * Scrolls slideScroller to its horizontal end; FOCUS_RIGHT moves right, not down.
  */
-public final class ScrollToBottomTask implements Runnable {
+public final class ScrollToEndTask implements Runnable {
     public final DashboardActivity activity;
 
-    public ScrollToBottomTask(DashboardActivity activity) {
+    public ScrollToEndTask(DashboardActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import toast.ToastMaker;
  * Publishes the template: pushes a row with the form's fields and the uploaded URLs under
  * templates.
  */
-public final class FourthClickListener implements View.OnClickListener {
+public final class PublishClickListener implements View.OnClickListener {
     public final AdminActivity activity;
 
-    public FourthClickListener(AdminActivity activity) {
+    public PublishClickListener(AdminActivity activity) {
         this.activity = activity;
     }
 
@@ -33,7 +33,7 @@ public final class FourthClickListener implements View.OnClickListener {
         admin.upload_map.put("size", admin.displaySize);
         admin.upload_map.put("key", row.getKey());
         row.updateChildren(admin.upload_map)
-                .addOnSuccessListener(admin.permissionHandler)
-                .addOnFailureListener(admin.clickHandler);
+                .addOnSuccessListener(admin.publishSuccessHandler)
+                .addOnFailureListener(admin.publishFailureHandler);
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.veldabex.webtemplate.DashboardActivity;
 
 /**
- * Scrolls slideScroller to its very top. ScrollToTopClickListener posts this task.
+ * Scrolls slideScroller back to its start. ScrollToStartClickListener posts this task.
  */
-public final class ScrollToTopTask implements Runnable {
+public final class ScrollToStartTask implements Runnable {
   public final DashboardActivity dashboard;
 
-  public ScrollToTopTask(DashboardActivity dashboard) {
+  public ScrollToStartTask(DashboardActivity dashboard) {
     this.dashboard = dashboard;
   }
 

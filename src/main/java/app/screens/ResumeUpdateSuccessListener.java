@@ -8,10 +8,10 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
-public final class TemplatesResolutionSuccessListener implements OnSuccessListener<AppUpdateInfo> {
+public final class ResumeUpdateSuccessListener implements OnSuccessListener<AppUpdateInfo> {
   public final TemplatesActivity activity;
 
-  public TemplatesResolutionSuccessListener(TemplatesActivity activity) {
+  public ResumeUpdateSuccessListener(TemplatesActivity activity) {
     this.activity = activity;
   }
 

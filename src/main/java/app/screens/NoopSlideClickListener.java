@@ -1,9 +1,7 @@
 package app.screens;
 
-import slides.SlideView;
-
 /**
  * Declares no members, so the interface must need none beyond its defaults.
  */
-public final class NoopDialogListener implements SlideView.OnSlideClickListener {
+public final class NoopSlideClickListener implements slides.SlideView.OnSlideClickListener {
 }

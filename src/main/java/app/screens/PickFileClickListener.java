@@ -7,10 +7,10 @@ import com.veldabex.webtemplate.AdminActivity;
 /**
  * Opens the file picker; AdminActivity reads the answer under 102.
  */
-public final class SecondClickListener implements View.OnClickListener {
+public final class PickFileClickListener implements View.OnClickListener {
     public final AdminActivity activity;
 
-    public SecondClickListener(AdminActivity activity) {
+    public PickFileClickListener(AdminActivity activity) {
         this.activity = activity;
     }
 

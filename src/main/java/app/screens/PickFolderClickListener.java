@@ -7,10 +7,10 @@ import com.veldabex.webtemplate.AdminActivity;
 /**
  * Opens the folder picker; AdminActivity reads the answer under 103.
  */
-public final class ThirdClickListener implements View.OnClickListener {
+public final class PickFolderClickListener implements View.OnClickListener {
     public final AdminActivity activity;
 
-    public ThirdClickListener(AdminActivity activity) {
+    public PickFolderClickListener(AdminActivity activity) {
         this.activity = activity;
     }
 
