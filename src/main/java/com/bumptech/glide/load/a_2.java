@@ -16,10 +16,10 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
  * "unknown".
  */
 public final class a_2 {
-  public static int a(
+  public static int getOrientation(
       ArrayPool byteArrayPool, InputStream is, List<ImageHeaderParser> parsers) throws IOException {
     if (is == null) {
-      return -1;
+      return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
     if (!is.markSupported()) {
       is = new RecyclableBufferedInputStream(is, byteArrayPool);
@@ -32,7 +32,7 @@ public final class a_2 {
       ImageHeaderParser parser = parsers.get(i);
       try {
         int orientation = parser.getOrientation(is, byteArrayPool);
-        if (orientation != -1) {
+        if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
           return orientation;
         }
       } finally {
@@ -42,10 +42,10 @@ public final class a_2 {
       }
     }
 
-    return -1;
+    return ImageHeaderParser.UNKNOWN_ORIENTATION;
   }
 
-  public static ImageType b(List<ImageHeaderParser> parsers, ByteBuffer buffer)
+  public static ImageType getType(List<ImageHeaderParser> parsers, ByteBuffer buffer)
       throws IOException {
     if (buffer == null) {
       return ImageType.UNKNOWN;
@@ -63,7 +63,7 @@ public final class a_2 {
     return ImageType.UNKNOWN;
   }
 
-  public static ImageType c(
+  public static ImageType getType(
       ArrayPool arrayPool, InputStream is, List<ImageHeaderParser> parsers) throws IOException {
     if (is == null) {
       return ImageType.UNKNOWN;

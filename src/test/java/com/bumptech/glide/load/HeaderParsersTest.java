@@ -68,17 +68,17 @@ public class HeaderParsersTest {
 
     @Test
     public void typeAndOrientationComeFromTheFirstParserThatKnows() throws IOException {
-        assertEquals(ImageType.PNG_A, a_2.c(pool, plain(PNG), parsers));
-        assertEquals(ImageType.JPEG, a_2.c(pool, new ByteArrayInputStream(JPEG), parsers));
-        assertEquals(ImageType.PNG_A, a_2.b(parsers, ByteBuffer.wrap(PNG)));
-        assertEquals(6, a_2.a(pool, plain(JPEG), parsers));
-        assertEquals(ImageHeaderParser.UNKNOWN_ORIENTATION, a_2.a(pool, plain(PNG), parsers));
+        assertEquals(ImageType.PNG_A, a_2.getType(pool, plain(PNG), parsers));
+        assertEquals(ImageType.JPEG, a_2.getType(pool, new ByteArrayInputStream(JPEG), parsers));
+        assertEquals(ImageType.PNG_A, a_2.getType(parsers, ByteBuffer.wrap(PNG)));
+        assertEquals(6, a_2.getOrientation(pool, plain(JPEG), parsers));
+        assertEquals(ImageHeaderParser.UNKNOWN_ORIENTATION, a_2.getOrientation(pool, plain(PNG), parsers));
     }
 
     @Test
     public void nullInputsAnswerUnknown() throws IOException {
-        assertEquals(ImageHeaderParser.UNKNOWN_ORIENTATION, a_2.a(pool, null, parsers));
-        assertEquals(ImageType.UNKNOWN, a_2.b(parsers, null));
-        assertEquals(ImageType.UNKNOWN, a_2.c(pool, null, parsers));
+        assertEquals(ImageHeaderParser.UNKNOWN_ORIENTATION, a_2.getOrientation(pool, null, parsers));
+        assertEquals(ImageType.UNKNOWN, a_2.getType(parsers, null));
+        assertEquals(ImageType.UNKNOWN, a_2.getType(pool, null, parsers));
     }
 }
